@@ -1,0 +1,5 @@
+package com.pririvia.ackers.com.baselibrary.netFactory;
+
+public interface ItemClickListenner {
+    void onItemClick(int position);
+}

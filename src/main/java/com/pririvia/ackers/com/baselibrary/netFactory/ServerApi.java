@@ -1,0 +1,244 @@
+package com.pririvia.ackers.com.baselibrary.netFactory;
+
+import android.graphics.Bitmap;
+
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.convert.BitmapConvert;
+import com.lzy.okgo.model.HttpMethod;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
+import com.lzy.okrx2.adapter.ObservableResponse;
+
+import io.reactivex.Observable;
+
+import java.lang.reflect.Type;
+
+public class ServerApi {
+
+    public static <T> Observable<T> getData(Type type, String url, String id) {
+        HttpParams httpParams = new HttpParams();
+        httpParams.put("id",id);
+        return RxUtils.request(HttpMethod.GET, url, type, httpParams);
+
+    }
+    public static <T> Observable<T> getDataS(Type type, String url) {
+
+        return RxUtils.request(HttpMethod.GET, url, type);
+
+    }
+    public static <T> Observable<T> getDataDiscuss(Type type, String url ,String rid , int start ,int end) {
+        HttpParams httpParams = new HttpParams();
+        httpParams.put("rid",rid);
+        httpParams.put("start",start);
+        httpParams.put("end",end);
+        return RxUtils.request(HttpMethod.GET, url, type, httpParams);
+
+    }
+    public static <T> Observable<T> getDataDiscussStar(Type type, String url ,String rid ) {
+        HttpParams httpParams = new HttpParams();
+        httpParams.put("rid",rid);
+        return RxUtils.request(HttpMethod.GET, url, type, httpParams);
+
+    }
+    public static <T> Observable<T> PostDataL(Type type, String url) {
+        return RxUtils.request(HttpMethod.POST, url, type);
+
+    }
+
+
+    public static <T> Observable<T> postData(Type type, String url,String id) {
+        HttpParams httpParams = new HttpParams();
+        httpParams.put("username",id);
+        return RxUtils.request(HttpMethod.POST, url, type, httpParams);
+
+    }
+    public static <T> Observable<T> postDataManegerReport(Type type, String url,String id,String con,String phone) {
+        HttpParams httpParams = new HttpParams();
+        httpParams.put("type",id);
+        httpParams.put("content",con);
+        httpParams.put("contact",phone);
+
+        return RxUtils.request(HttpMethod.POST, url, type, httpParams);
+
+    }
+    public static <T> Observable<T> postDataFixEmail(Type type, String url,String id) {
+        HttpParams httpParams = new HttpParams();
+        httpParams.put("email",id);
+        return RxUtils.request(HttpMethod.POST, url, type, httpParams);
+
+    }
+
+
+    public static <T> Observable<T> postDataprase(Type type, String url,String id) {
+        HttpParams httpParams = new HttpParams();
+        httpParams.put("id",id);
+        return RxUtils.request(HttpMethod.POST, url, type,httpParams);
+
+    }
+    public static <T> Observable<T> postDataout(Type type, String url,String id) {
+        HttpParams httpParams = new HttpParams();
+        httpParams.put("uid",id);
+        return RxUtils.request(HttpMethod.POST, url, type,httpParams);
+
+    }
+
+    public static <T> Observable<T> postDataBanner(Type type, String url,String id) {
+        HttpParams httpParams = new HttpParams();
+        httpParams.put("rid",id);
+        return RxUtils.request(HttpMethod.POST, url, type,httpParams);
+
+    }
+    public static <T> Observable<T> postFix(Type type, String url, String id, String value, int num) {
+        HttpParams httpParams = new HttpParams();
+        httpParams.put("id",id);
+        httpParams.put("value",value);
+        httpParams.put("type",num);
+        return RxUtils.request(HttpMethod.POST, url, type,httpParams);
+
+    }
+    public static <T> Observable<T> postDataSave(Type type, String url, String id , String rid,int num) {
+        HttpParams httpParams = new HttpParams();
+        httpParams.put("uid",id);
+        httpParams.put("rid",rid);
+        httpParams.put("type",num);
+        return RxUtils.request(HttpMethod.POST, url, type,httpParams);
+
+    }
+    public static <T> Observable<T> postDataSavefind(Type type, String url, String id , String rid) {
+        HttpParams httpParams = new HttpParams();
+        httpParams.put("uid",id);
+        httpParams.put("rid",rid);
+        return RxUtils.request(HttpMethod.POST, url, type,httpParams);
+
+    }
+    public static <T> Observable<T> postDataDicuss(Type type, String url, String uid , String rid,int num ,String con) {
+        HttpParams httpParams = new HttpParams();
+        httpParams.put("uid",uid);
+        httpParams.put("rid",rid);
+        httpParams.put("star",num);
+        httpParams.put("contents",con);
+        return RxUtils.request(HttpMethod.POST, url, type,httpParams);
+
+    }
+    public static <T> Observable<T> postDataEmail(Type type, String url, String id) {
+        HttpParams httpParams = new HttpParams();
+        httpParams.put("code",id);
+        return RxUtils.request(HttpMethod.POST, url, type,httpParams);
+
+    }
+
+    public static <T> Observable<T> postDataEmailFix(Type type, String url, String id, String passwordone, String newpassword) {
+        HttpParams httpParams = new HttpParams();
+        httpParams.put("email",id);
+        httpParams.put("password",passwordone);
+        httpParams.put("newpassword",newpassword);
+        return RxUtils.request(HttpMethod.POST, url, type,httpParams);
+
+    }
+    public static <T> Observable<T> postDataEmailOn(Type type, String url, String id, String passwordone, String newpassword) {
+        HttpParams httpParams = new HttpParams();
+        httpParams.put("id",id);
+        httpParams.put("password",passwordone);
+        httpParams.put("newpassword",newpassword);
+        return RxUtils.request(HttpMethod.POST, url, type,httpParams);
+
+    }
+
+    public static <T> Observable<T> postReport(Type type, String url, String tp , String con,
+                                               String rid, String uid) {
+        HttpParams httpParams = new HttpParams();
+        httpParams.put("type",tp);
+        httpParams.put("content",con);
+        httpParams.put("rid",rid);
+        httpParams.put("uid",uid);
+        return RxUtils.request(HttpMethod.POST, url, type,httpParams);
+
+    }
+    public static <T> Observable<T> postDataEmailLogin(Type type, String url, String id, String password) {
+        HttpParams httpParams = new HttpParams();
+        httpParams.put("username",id);
+        httpParams.put("password",password);
+        return RxUtils.request(HttpMethod.POST, url, type,httpParams);
+
+    }
+
+    public static <T> Observable<T> postDataWelcomLogin(Type type, String url, String id, String password) {
+        HttpParams httpParams = new HttpParams();
+        httpParams.put("id",id);
+        httpParams.put("token",password);
+        return RxUtils.request(HttpMethod.POST, url, type,httpParams);
+
+    }
+    public static <T> Observable<T> getDataDetails(Type type, String url, String id) {
+        HttpParams httpParams = new HttpParams();
+        httpParams.put("id",id);
+        return RxUtils.request(HttpMethod.GET, url, type,httpParams);
+
+    }
+    public static <T> Observable<T> postDataLogin(Type type, String url, String id, String password) {
+        HttpParams httpParams = new HttpParams();
+        httpParams.put("username",id);
+        httpParams.put("password",password);
+        return RxUtils.request(HttpMethod.POST, url, type,httpParams);
+
+    }
+
+    /*checkUpdate*/
+    public static <T> Observable<T> getCheckUpdate(Type type, String url, String id) {
+        HttpParams httpParams = new HttpParams();
+        httpParams.put("version",id);
+        return RxUtils.request(HttpMethod.GET, url, type,httpParams);
+
+    }
+/*postDataLoginThree*/
+public static <T> Observable<T> postDataLoginThree(Type type, String url, String id,String token) {
+    HttpParams httpParams = new HttpParams();
+    httpParams.put("uid",id);
+    httpParams.put("token",token);
+    return RxUtils.request(HttpMethod.POST, url, type,httpParams);
+
+}
+    public static <T> Observable<T> getData(Type type, String url, int start,int end) {
+        HttpParams httpParams = new HttpParams();
+        httpParams.put("start",start);
+        httpParams.put("end",end);
+        return RxUtils.request(HttpMethod.GET, url, type, httpParams);
+    }
+    public static <T> Observable<T> getDataDe(Type type, String url, String id) {
+        HttpParams httpParams = new HttpParams();
+        httpParams.put("rid",id);
+        return RxUtils.request(HttpMethod.GET, url, type, httpParams);
+    }
+    public static <T> Observable<T> getDataBanner(Type type, String url, String rid,String id) {
+        HttpParams httpParams = new HttpParams();
+        httpParams.put("rid",rid);
+        httpParams.put("typeId",id);
+        return RxUtils.request(HttpMethod.GET, url, type, httpParams);
+    }
+    public static <T> Observable<T> getDataClasstify(Type type, String url, String id) {
+        HttpParams httpParams = new HttpParams();
+        httpParams.put("id",id);
+        return RxUtils.request(HttpMethod.GET, url, type, httpParams);
+    }
+    public static <T> Observable<T> getDataSave(Type type, String url, String uid) {
+        HttpParams httpParams = new HttpParams();
+        httpParams.put("uid",uid);
+        return RxUtils.request(HttpMethod.POST, url, type, httpParams);
+    }
+    public static <T> Observable<T> getDataSerach(Type type, String url, String name) {
+        HttpParams httpParams = new HttpParams();
+        httpParams.put("search",name);
+        return RxUtils.request(HttpMethod.POST, url, type, httpParams);
+    }
+    public static <T> Observable<T> getDataImageView(Type type, String url) {
+        return RxUtils.request(HttpMethod.GET, url, type);
+    }
+
+    public static Observable<Response<Bitmap>> getBitmap(String path) {
+        return OkGo.<Bitmap>post(path)
+                .converter(new BitmapConvert())
+                .adapt(new ObservableResponse<Bitmap>());
+    }
+
+
+}

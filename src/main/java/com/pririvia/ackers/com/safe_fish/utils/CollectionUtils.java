@@ -1,0 +1,11 @@
+package com.pririvia.ackers.com.safe_fish.utils;
+
+import java.util.Collection;
+
+public class CollectionUtils {
+
+  public static  boolean isNullOrEmpty(Collection c) {
+        return c == null || c.isEmpty();
+
+    }
+}
