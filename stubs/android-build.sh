@@ -14,7 +14,7 @@ unpack() { # $1 = AAR, $2 = class folder; sets RES and PKG
   rm -rf "$dir"; mkdir -p "$dir"
   (cd "$dir" && unzip -qo "$OLDPWD/$1" 'classes.jar' 'libs/*' 'res/*' AndroidManifest.xml 2>/dev/null || true)
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && (cd "$2" && unzip -qo "$OLDPWD/$jar" -x 'META-INF/*')
+    [ -f "$jar" ] && (cd "$2" && unzip -qo "$OLDPWD/$jar" -x 'META-INF/*' 2>/dev/null)
   done
   RES=""; [ -d "$dir/res" ] && RES="$dir/res"
   PKG=$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
