@@ -1,12 +1,15 @@
 /*
  * Stand-in for OkGo 3 (com.lzy.okgo), which no registry we reach serves: the members this app calls,
- * handing all HTTP work to OkHttp 3.
+ * handing all HTTP work to OkHttp 3. Requests run through getOkHttpClient(), with getRetryCount() more
+ * tries after a network failure.
  */
 package com.lzy.okgo;
 
 import android.app.Application;
 
 import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
 
 import okhttp3.OkHttpClient;
 
@@ -21,6 +24,16 @@ public class OkGo {
 
     public static OkGo getInstance() {
         return INSTANCE;
+    }
+
+    /** A GET request for url; its parameters go into the query. */
+    public static <T> GetRequest<T> get(String url) {
+        return new GetRequest<>(url);
+    }
+
+    /** A POST request for url; its parameters go into a form (multipart when a file is among them). */
+    public static <T> PostRequest<T> post(String url) {
+        return new PostRequest<>(url);
     }
 
     public OkGo init(Application app) {

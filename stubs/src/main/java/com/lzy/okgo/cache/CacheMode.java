@@ -1,5 +1,5 @@
 /*
- * Stand-in for OkGo 3's CacheMode: this app only turns caching off.
+ * Stand-in for OkGo 3's CacheMode, which no registry we reach serves: this app only turns caching off.
  */
 package com.lzy.okgo.cache;
 

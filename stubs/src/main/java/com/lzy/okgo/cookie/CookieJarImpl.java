@@ -1,5 +1,6 @@
 /*
- * Stand-in for OkGo 3's CookieJarImpl: an OkHttp CookieJar over a CookieStore.
+ * Stand-in for OkGo 3's CookieJarImpl, which no registry we reach serves: an OkHttp CookieJar over a
+ * CookieStore.
  */
 package com.lzy.okgo.cookie;
 

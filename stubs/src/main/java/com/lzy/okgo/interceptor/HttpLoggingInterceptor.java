@@ -1,6 +1,6 @@
 /*
- * Stand-in for OkGo 3's HttpLoggingInterceptor: logs each request and its response through
- * java.util.logging, the body too at Level.BODY.
+ * Stand-in for OkGo 3's HttpLoggingInterceptor, which no registry we reach serves: logs each request and
+ * its response through java.util.logging, the body too at Level.BODY.
  */
 package com.lzy.okgo.interceptor;
 

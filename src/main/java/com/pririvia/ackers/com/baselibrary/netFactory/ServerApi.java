@@ -15,18 +15,18 @@ import java.lang.reflect.Type;
 
 public class ServerApi {
 
-    public static <T> Observable<T> getData(Type type, String url, String id) {
+    public static <T> Observable getData(Type type, String url, String id) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("id",id);
         return RxUtils.request(HttpMethod.GET, url, type, httpParams);
 
     }
-    public static <T> Observable<T> getDataS(Type type, String url) {
+    public static <T> Observable getDataS(Type type, String url) {
 
         return RxUtils.request(HttpMethod.GET, url, type);
 
     }
-    public static <T> Observable<T> getDataDiscuss(Type type, String url ,String rid , int start ,int end) {
+    public static <T> Observable getDataDiscuss(Type type, String url ,String rid , int start ,int end) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("rid",rid);
         httpParams.put("start",start);
@@ -34,25 +34,25 @@ public class ServerApi {
         return RxUtils.request(HttpMethod.GET, url, type, httpParams);
 
     }
-    public static <T> Observable<T> getDataDiscussStar(Type type, String url ,String rid ) {
+    public static <T> Observable getDataDiscussStar(Type type, String url ,String rid ) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("rid",rid);
         return RxUtils.request(HttpMethod.GET, url, type, httpParams);
 
     }
-    public static <T> Observable<T> PostDataL(Type type, String url) {
+    public static <T> Observable PostDataL(Type type, String url) {
         return RxUtils.request(HttpMethod.POST, url, type);
 
     }
 
 
-    public static <T> Observable<T> postData(Type type, String url,String id) {
+    public static <T> Observable postData(Type type, String url,String id) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("username",id);
         return RxUtils.request(HttpMethod.POST, url, type, httpParams);
 
     }
-    public static <T> Observable<T> postDataManegerReport(Type type, String url,String id,String con,String phone) {
+    public static <T> Observable postDataManegerReport(Type type, String url,String id,String con,String phone) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("type",id);
         httpParams.put("content",con);
@@ -61,7 +61,7 @@ public class ServerApi {
         return RxUtils.request(HttpMethod.POST, url, type, httpParams);
 
     }
-    public static <T> Observable<T> postDataFixEmail(Type type, String url,String id) {
+    public static <T> Observable postDataFixEmail(Type type, String url,String id) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("email",id);
         return RxUtils.request(HttpMethod.POST, url, type, httpParams);
@@ -69,26 +69,26 @@ public class ServerApi {
     }
 
 
-    public static <T> Observable<T> postDataprase(Type type, String url,String id) {
+    public static <T> Observable postDataprase(Type type, String url,String id) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("id",id);
         return RxUtils.request(HttpMethod.POST, url, type,httpParams);
 
     }
-    public static <T> Observable<T> postDataout(Type type, String url,String id) {
+    public static <T> Observable postDataout(Type type, String url,String id) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("uid",id);
         return RxUtils.request(HttpMethod.POST, url, type,httpParams);
 
     }
 
-    public static <T> Observable<T> postDataBanner(Type type, String url,String id) {
+    public static <T> Observable postDataBanner(Type type, String url,String id) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("rid",id);
         return RxUtils.request(HttpMethod.POST, url, type,httpParams);
 
     }
-    public static <T> Observable<T> postFix(Type type, String url, String id, String value, int num) {
+    public static <T> Observable postFix(Type type, String url, String id, String value, int num) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("id",id);
         httpParams.put("value",value);
@@ -96,7 +96,7 @@ public class ServerApi {
         return RxUtils.request(HttpMethod.POST, url, type,httpParams);
 
     }
-    public static <T> Observable<T> postDataSave(Type type, String url, String id , String rid,int num) {
+    public static <T> Observable postDataSave(Type type, String url, String id , String rid,int num) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("uid",id);
         httpParams.put("rid",rid);
@@ -104,14 +104,14 @@ public class ServerApi {
         return RxUtils.request(HttpMethod.POST, url, type,httpParams);
 
     }
-    public static <T> Observable<T> postDataSavefind(Type type, String url, String id , String rid) {
+    public static <T> Observable postDataSavefind(Type type, String url, String id , String rid) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("uid",id);
         httpParams.put("rid",rid);
         return RxUtils.request(HttpMethod.POST, url, type,httpParams);
 
     }
-    public static <T> Observable<T> postDataDicuss(Type type, String url, String uid , String rid,int num ,String con) {
+    public static <T> Observable postDataDicuss(Type type, String url, String uid , String rid,int num ,String con) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("uid",uid);
         httpParams.put("rid",rid);
@@ -120,14 +120,14 @@ public class ServerApi {
         return RxUtils.request(HttpMethod.POST, url, type,httpParams);
 
     }
-    public static <T> Observable<T> postDataEmail(Type type, String url, String id) {
+    public static <T> Observable postDataEmail(Type type, String url, String id) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("code",id);
         return RxUtils.request(HttpMethod.POST, url, type,httpParams);
 
     }
 
-    public static <T> Observable<T> postDataEmailFix(Type type, String url, String id, String passwordone, String newpassword) {
+    public static <T> Observable postDataEmailFix(Type type, String url, String id, String passwordone, String newpassword) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("email",id);
         httpParams.put("password",passwordone);
@@ -135,7 +135,7 @@ public class ServerApi {
         return RxUtils.request(HttpMethod.POST, url, type,httpParams);
 
     }
-    public static <T> Observable<T> postDataEmailOn(Type type, String url, String id, String passwordone, String newpassword) {
+    public static <T> Observable postDataEmailOn(Type type, String url, String id, String passwordone, String newpassword) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("id",id);
         httpParams.put("password",passwordone);
@@ -144,7 +144,7 @@ public class ServerApi {
 
     }
 
-    public static <T> Observable<T> postReport(Type type, String url, String tp , String con,
+    public static <T> Observable postReport(Type type, String url, String tp , String con,
                                                String rid, String uid) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("type",tp);
@@ -154,7 +154,7 @@ public class ServerApi {
         return RxUtils.request(HttpMethod.POST, url, type,httpParams);
 
     }
-    public static <T> Observable<T> postDataEmailLogin(Type type, String url, String id, String password) {
+    public static <T> Observable postDataEmailLogin(Type type, String url, String id, String password) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("username",id);
         httpParams.put("password",password);
@@ -162,20 +162,20 @@ public class ServerApi {
 
     }
 
-    public static <T> Observable<T> postDataWelcomLogin(Type type, String url, String id, String password) {
+    public static <T> Observable postDataWelcomLogin(Type type, String url, String id, String password) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("id",id);
         httpParams.put("token",password);
         return RxUtils.request(HttpMethod.POST, url, type,httpParams);
 
     }
-    public static <T> Observable<T> getDataDetails(Type type, String url, String id) {
+    public static <T> Observable getDataDetails(Type type, String url, String id) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("id",id);
         return RxUtils.request(HttpMethod.GET, url, type,httpParams);
 
     }
-    public static <T> Observable<T> postDataLogin(Type type, String url, String id, String password) {
+    public static <T> Observable postDataLogin(Type type, String url, String id, String password) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("username",id);
         httpParams.put("password",password);
@@ -184,53 +184,53 @@ public class ServerApi {
     }
 
     /*checkUpdate*/
-    public static <T> Observable<T> getCheckUpdate(Type type, String url, String id) {
+    public static <T> Observable getCheckUpdate(Type type, String url, String id) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("version",id);
         return RxUtils.request(HttpMethod.GET, url, type,httpParams);
 
     }
 /*postDataLoginThree*/
-public static <T> Observable<T> postDataLoginThree(Type type, String url, String id,String token) {
+public static <T> Observable postDataLoginThree(Type type, String url, String id,String token) {
     HttpParams httpParams = new HttpParams();
     httpParams.put("uid",id);
     httpParams.put("token",token);
     return RxUtils.request(HttpMethod.POST, url, type,httpParams);
 
 }
-    public static <T> Observable<T> getData(Type type, String url, int start,int end) {
+    public static <T> Observable getData(Type type, String url, int start,int end) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("start",start);
         httpParams.put("end",end);
         return RxUtils.request(HttpMethod.GET, url, type, httpParams);
     }
-    public static <T> Observable<T> getDataDe(Type type, String url, String id) {
+    public static <T> Observable getDataDe(Type type, String url, String id) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("rid",id);
         return RxUtils.request(HttpMethod.GET, url, type, httpParams);
     }
-    public static <T> Observable<T> getDataBanner(Type type, String url, String rid,String id) {
+    public static <T> Observable getDataBanner(Type type, String url, String rid,String id) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("rid",rid);
         httpParams.put("typeId",id);
         return RxUtils.request(HttpMethod.GET, url, type, httpParams);
     }
-    public static <T> Observable<T> getDataClasstify(Type type, String url, String id) {
+    public static <T> Observable getDataClasstify(Type type, String url, String id) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("id",id);
         return RxUtils.request(HttpMethod.GET, url, type, httpParams);
     }
-    public static <T> Observable<T> getDataSave(Type type, String url, String uid) {
+    public static <T> Observable getDataSave(Type type, String url, String uid) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("uid",uid);
         return RxUtils.request(HttpMethod.POST, url, type, httpParams);
     }
-    public static <T> Observable<T> getDataSerach(Type type, String url, String name) {
+    public static <T> Observable getDataSerach(Type type, String url, String name) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("search",name);
         return RxUtils.request(HttpMethod.POST, url, type, httpParams);
     }
-    public static <T> Observable<T> getDataImageView(Type type, String url) {
+    public static <T> Observable getDataImageView(Type type, String url) {
         return RxUtils.request(HttpMethod.GET, url, type);
     }
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for OkGo 3's cookie store contract.
+ * Stand-in for OkGo 3's CookieStore, which no registry we reach serves: the cookie store contract.
  */
 package com.lzy.okgo.cookie.store;
 

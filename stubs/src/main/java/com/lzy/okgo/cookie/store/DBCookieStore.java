@@ -1,6 +1,6 @@
 /*
- * Stand-in for OkGo 3's DBCookieStore: keeps the cookies of each host in an SQLite table of the app,
- * so that a server session lasts across requests and restarts.
+ * Stand-in for OkGo 3's DBCookieStore, which no registry we reach serves: keeps the cookies of each host
+ * in an SQLite table of the app, so that a server session lasts across requests and restarts.
  */
 package com.lzy.okgo.cookie.store;
 

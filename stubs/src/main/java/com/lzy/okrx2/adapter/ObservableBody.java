@@ -1,0 +1,24 @@
+/*
+ * Stand-in for OkRx2's ObservableBody (OkGo 3's RxJava 2 adapter), which no registry we reach serves: as
+ * ObservableResponse, but emits the converted body itself (a null body reaches onError).
+ */
+package com.lzy.okrx2.adapter;
+
+import com.lzy.okgo.adapter.CallAdapter;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+
+public class ObservableBody<T> implements CallAdapter<T, Observable<T>> {
+    @Override
+    public Observable<T> adapt(Request<T, ?> request) {
+        return new ObservableResponse<T>().adapt(request).map(new Function<Response<T>, T>() {
+            @Override
+            public T apply(Response<T> response) {
+                return response.body();
+            }
+        });
+    }
+}
