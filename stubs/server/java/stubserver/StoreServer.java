@@ -324,10 +324,10 @@ public class StoreServer {
                     }
                 return no();
             case "/userInfoClient/client/logins":
-                if (d.user(s.userId) == null) return json(104, "not logged in");
+                if (d.user(s.userId) == null) return json(104, null);
                 return Collections.singletonList(d.userJson(d.user(s.userId)));
             case "/userInfoClient/client/otherLogin": {
-                if (q.get("uid").isEmpty()) return json(104, "no platform user");
+                if (q.get("uid").isEmpty()) return json(104, null);
                 User found = null;
                 for (User u : d.users) if (q.get("uid").equals(u.platformUid)) found = u;
                 if (found == null) {

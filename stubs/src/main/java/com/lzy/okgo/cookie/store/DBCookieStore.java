@@ -1,6 +1,7 @@
 /*
- * Stand-in for OkGo 3's DBCookieStore, which no registry we reach serves: keeps the cookies of each host
- * in an SQLite table of the app, so that a server session lasts across requests and restarts.
+ * Stand-in for OkGo 3's DBCookieStore, which no registry we reach serves: keeps the cookies in an SQLite
+ * table of the app, so that a server session lasts across requests and restarts. The app names its one
+ * server by several host names, so a cookie is kept by its name alone and sent to every host.
  */
 package com.lzy.okgo.cookie.store;
 
@@ -23,7 +24,7 @@ public class DBCookieStore implements CookieStore {
         helper = new SQLiteOpenHelper(context, "okgo_cookie", null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {
-                db.execSQL("CREATE TABLE cookie (host TEXT, name TEXT, url TEXT, value TEXT, PRIMARY KEY (host, name))");
+                db.execSQL("CREATE TABLE cookie (name TEXT PRIMARY KEY, url TEXT, value TEXT)");
             }
 
             @Override
@@ -37,11 +38,10 @@ public class DBCookieStore implements CookieStore {
         SQLiteDatabase db = helper.getWritableDatabase();
         for (Cookie cookie : cookies) {
             if (cookie.expiresAt() < System.currentTimeMillis()) {
-                db.delete("cookie", "host = ? AND name = ?", new String[]{url.host(), cookie.name()});
+                db.delete("cookie", "name = ?", new String[]{cookie.name()});
                 continue;
             }
             ContentValues values = new ContentValues();
-            values.put("host", url.host());
             values.put("name", cookie.name());
             values.put("url", url.toString());
             values.put("value", cookie.toString());
@@ -53,10 +53,10 @@ public class DBCookieStore implements CookieStore {
     public synchronized List<Cookie> loadCookie(HttpUrl url) {
         List<Cookie> cookies = new ArrayList<>();
         Cursor cursor = helper.getReadableDatabase().query("cookie", new String[]{"url", "value"},
-                "host = ?", new String[]{url.host()}, null, null, null);
+                null, null, null, null, null);
         while (cursor.moveToNext()) {
             Cookie cookie = Cookie.parse(HttpUrl.get(cursor.getString(0)), cursor.getString(1));
-            if (cookie != null && cookie.expiresAt() >= System.currentTimeMillis() && cookie.matches(url)) {
+            if (cookie != null && cookie.expiresAt() >= System.currentTimeMillis()) {
                 cookies.add(cookie);
             }
         }
