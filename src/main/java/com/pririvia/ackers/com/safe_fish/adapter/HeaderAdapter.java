@@ -1,0 +1,49 @@
+package com.pririvia.ackers.com.safe_fish.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.List;
+
+/*
+ * 底部菜单的文字列表（相册/拍照/取消）
+ */
+public class HeaderAdapter extends BaseAdapter {
+    private Context context;
+    private List<String> list;
+
+    public HeaderAdapter(Context context, List<String> list) {
+        this.context = context;
+        this.list = list;
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
+        }
+        TextView textView = (TextView) convertView;
+        textView.setGravity(android.view.Gravity.CENTER);
+        textView.setText(list.get(position));
+        return convertView;
+    }
+}
