@@ -1,0 +1,15 @@
+/* Stand-in for ShareSDK's entry point: one Platform per name for the life of the process. */
+package cn.sharesdk.framework;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ShareSDK {
+    private static final Map<String, Platform> PLATFORMS = new HashMap<>();
+
+    public static synchronized Platform getPlatform(String name) {
+        Platform p = PLATFORMS.get(name);
+        if (p == null) PLATFORMS.put(name, p = new Platform(name));
+        return p;
+    }
+}
