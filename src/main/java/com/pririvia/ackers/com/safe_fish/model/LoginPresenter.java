@@ -168,7 +168,7 @@ public class LoginPresenter {
     }
 
     //保存本地登录的数据
-    private void addData(String ico, String sex, String id, String email, String username, String token, String time, String type1) {
+    public void addData(String ico, String sex, String id, String email, String username, String token, String time, String type1) {
         controlUserInfoDb.addDate(null, "IconUrl", ico);
         controlUserInfoDb.addDate(null, "sex", sex);
         controlUserInfoDb.addDate(null, "id", id);
