@@ -1,10 +1,10 @@
 package com.pririvia.ackers.com.baselibrary.utils;
 
 /**
- * Holds one mutable string flag that reads "no" until setHas replaces it.
+ * Holds one string flag, shared by every instance, that reads "no" until setHas replaces it.
  */
 public class Constant {
-    public  String has ="no";
+    public static String has ="no";
 
     public String getHas() {
         return has;

@@ -66,15 +66,14 @@ public class Dicusss_ListAdapter extends RecyclerViewCommonAdapter<DiscussBean> 
                 holder.getTextView(R.id.discuss_details_star_four).setBackgroundResource(R.drawable.star_grade);
                 holder.getTextView(R.id.discuss_details_star_five).setBackgroundResource(R.drawable.star_grade);
             }
-            // The handler is set only for rated comments. Each bind replaces the previous listener
-            // on the button.
-            holder.getButtonView(R.id.praise).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    initdata(discussBean,holder);
-                }
-            });
         }
+        // Every comment can be liked. Each bind replaces the previous listener on the button.
+        holder.getButtonView(R.id.praise).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                initdata(discussBean,holder);
+            }
+        });
     }
 
     /**

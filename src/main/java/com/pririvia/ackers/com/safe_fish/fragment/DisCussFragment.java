@@ -255,16 +255,14 @@ public class DisCussFragment extends LazyLoadFragment {
                 return;
             }
 
-            // The weighted sum is divided by num in integer arithmetic, so the fraction is lost
-            // before the float cast. For example, one 3-star and one 4-star rating give 7 / 2 = 3,
-            // so counts is 3.0.
-            float counts = (float) (((oneCount * 1) + (twoCount * 2) + (threeCount * 3) + (fourCount * 4) + (fiveCount * 5)) / num * 1.0);
-            // This adds 1 to the truncated average. With the counts above, 3.0 becomes countl 4;
-            // five 5-star ratings give 5.0 + 1 = 6.
-            int countl =  (int) (1.0f + counts);
+            // The weighted sum is divided by num in floating point. For example, one 3-star and
+            // one 4-star rating give 7 / 2 = 3.5.
+            float counts = (float) (((oneCount * 1) + (twoCount * 2) + (threeCount * 3) + (fourCount * 4) + (fiveCount * 5)) * 1.0 / num);
+            // The grade is the average rounded to the nearest whole star: 3.5 becomes countl 4.
+            int countl = Math.round(counts);
 
 
-            // This caps the grade at 5, so an all-five-star result of 6 displays as "5.0".
+            // The grade stays within 5.
             if(countl > 5){
                 countl = 5;
             }

@@ -138,12 +138,12 @@ public class ManagerFragment extends Fragment {
             loginContents.setVisibility(View.GONE);
             Glide.with(getActivity()).load("").placeholder(R.drawable.placeholder).error(R.drawable.placeholder).fitCenter().into(loginIco);
         } else {
-            // The choice of loader is the reverse of checkLoginThreeinfo: "three" accounts get the
-            // timestamped URL here.
+            // As in checkLoginThreeinfo: "three" accounts load the plain URL, own accounts the
+            // timestamped one.
             if (TextUtils.equals(controlUserInfoDb.findDate("type"), "three")) {
-                getIco();
-            } else {
                 Glide.with(getActivity()).load(controlUserInfoDb.findDate("IconUrl")).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).fitCenter().into(loginIco);
+            } else {
+                getIco();
             }
 
             loginName.setText(controlUserInfoDb.findDate("username"));

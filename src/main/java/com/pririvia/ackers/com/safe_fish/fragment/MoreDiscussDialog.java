@@ -362,9 +362,13 @@ public class MoreDiscussDialog extends DialogFragment {
             int d = response.getD();
             int e = response.getE();
             int total_num = a + b + c + d + e;
-            // overall grade from the weighted star counts, capped at 5
-            float count = (float) ((a * 1 + b * 2 + c * 3 + d * 4 + e * 5) / total_num * 1.0);
-            int type = (int) (1.0f + count);
+            // no ratings yet, nothing to average
+            if (total_num == 0) {
+                return;
+            }
+            // overall grade: the average of the star counts, rounded, capped at 5
+            float count = (float) ((a * 1 + b * 2 + c * 3 + d * 4 + e * 5) * 1.0 / total_num);
+            int type = Math.round(count);
             if (type >= 5) {
                 type = 5;
             }
