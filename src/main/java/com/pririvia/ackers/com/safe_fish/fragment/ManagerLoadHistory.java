@@ -5,8 +5,10 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.text.format.Formatter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.lzy.okgo.db.DownloadManager;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okserver.OkDownload;
 import com.lzy.okserver.download.DownloadTask;
 import com.pririvia.ackers.com.safe_fish.R;
 
@@ -27,6 +32,7 @@ import java.util.List;
 public class ManagerLoadHistory extends DialogFragment {
     View view;
     Dialog dialog;
+    historyRcycleView adapter;
 
     @BindView(R.id.back_btn_loadmanager)
     TextView backBtnLoadmanager;
@@ -74,6 +80,11 @@ public class ManagerLoadHistory extends DialogFragment {
         // Views are looked up in the dialog's content, so this must follow get_Intent, which sets
         // that content.
         ButterKnife.bind(this, dialog);
+        // The finished downloads, as tasks that can delete their files.
+        adapter = new historyRcycleView(getContext(), OkDownload.restore(DownloadManager.getInstance().getFinished()));
+        loadmanagerRecyclerHistory.setLayoutManager(new LinearLayoutManager(getContext()));
+        loadmanagerRecyclerHistory.setAdapter(adapter);
+        showCount();
         return dialog;
     }
 
@@ -86,8 +97,19 @@ public class ManagerLoadHistory extends DialogFragment {
                 dialog.dismiss();
                 break;
             case R.id.manager_control_btn_his:
+                // Clears the history: each task deletes its file and its record.
+                for (DownloadTask task : adapter.tasks) {
+                    task.remove();
+                }
+                adapter.tasks.clear();
+                adapter.notifyDataSetChanged();
+                showCount();
                 break;
         }
+    }
+
+    private void showCount() {
+        messageInfoHis.setText(adapter.tasks.isEmpty() ? "暂无下载记录" : "下载历史（" + adapter.tasks.size() + "）");
     }
 
     class historyRcycleView extends RecyclerView.Adapter<historyRcycleView.HistoryViewHoler> {
@@ -112,7 +134,11 @@ public class ManagerLoadHistory extends DialogFragment {
 
         @Override
         public void onBindViewHolder(HistoryViewHoler holder, int position) {
-
+            Progress progress = tasks.get(position).progress;
+            ((TextView) holder.itemView.findViewById(R.id.name_text)).setText(progress.fileName);
+            ((TextView) holder.itemView.findViewById(R.id.appsize)).setText(Formatter.formatFileSize(context, progress.totalSize));
+            // The row's download button has no part in the history.
+            holder.itemView.findViewById(R.id.action_btn).setVisibility(View.GONE);
         }
 
         @Override
