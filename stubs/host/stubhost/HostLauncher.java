@@ -10,12 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.pririvia.ackers.com.safe_fish.MainActivity;
 import com.pririvia.ackers.com.safe_fish.R;
 
@@ -27,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,19 +50,39 @@ public class HostLauncher {
             if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0) break;
             Thread.sleep(50);
         }
-        // a moment for the pictures
-        for (int i = 0; i < 20; i++) {
+        View decor = activity.getWindow().getDecorView();
+        // The pictures: Glide fetches and decodes them on its own threads and hands each to the main looper
+        // as a cross-fade (TransitionDrawable) from the placeholder. Wait until every shown picture has come.
+        end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && !picturesLoaded(decor)) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        View decor = activity.getWindow().getDecorView();
+        // The cross-fade runs on the looper's clock, which stands still while paused: draw once to start it,
+        // move the clock past its 300 ms, then draw the screen.
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        bitmap.eraseColor(Color.TRANSPARENT);
         decor.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen written to target/screen.png; texts on the screen:");
         printTexts(decor);
+    }
+
+    private static boolean picturesLoaded(View view) {
+        if (!view.isShown()) return true;
+        if (view instanceof ImageView) {
+            Drawable d = ((ImageView) view).getDrawable();
+            return d instanceof TransitionDrawable || d instanceof GlideDrawable;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) if (!picturesLoaded(group.getChildAt(i))) return false;
+        }
+        return true;
     }
 
     private static void printTexts(View view) {

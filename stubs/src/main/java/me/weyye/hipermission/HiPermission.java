@@ -9,6 +9,7 @@ package me.weyye.hipermission;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
@@ -47,14 +48,20 @@ public class HiPermission {
             callback.onFinish();
             return;
         }
-        activity.getSupportFragmentManager().beginTransaction().add(asker, "hipermission").commitNowAllowingStateLoss();
-        asker.requestPermissions(asker.asked.toArray(new String[0]), 1);
+        // Not committed now: a fragment's onCreateView may ask while the manager is running transactions.
+        activity.getSupportFragmentManager().beginTransaction().add(asker, "hipermission").commitAllowingStateLoss();
     }
 
     /** Headless fragment that receives the answer to the request. */
     public static class Asker extends Fragment {
         final List<String> all = new ArrayList<>(), asked = new ArrayList<>();
         PermissionCallback callback;
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            if (!asked.isEmpty()) requestPermissions(asked.toArray(new String[0]), 1);
+        }
 
         @Override
         public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
