@@ -165,7 +165,6 @@ public class FixPasswordFragment extends DialogFragment {
                                Toast.makeText(getActivity(),"修改密码成功",Toast.LENGTH_SHORT).show();
                                initPost();
                                LoginDialogFragment.newInstance().show(getFragmentManager(),"aaa");
-                               dialog.dismiss();
                            }
 
                         }
