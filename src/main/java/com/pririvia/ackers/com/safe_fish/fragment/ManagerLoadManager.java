@@ -26,6 +26,7 @@ import com.lzy.okgo.db.DownloadManager;
 import com.pririvia.ackers.com.baselibrary.netFactory.ClassiftyData;
 import com.pririvia.ackers.com.baselibrary.netFactory.RecommendBean;
 import com.pririvia.ackers.com.baselibrary.netFactory.ServerApi;
+import com.pririvia.ackers.com.baselibrary.netFactory.Urls;
 import com.pririvia.ackers.com.baselibrary.utils.SerachApp;
 import com.pririvia.ackers.com.safe_fish.R;
 import com.pririvia.ackers.com.safe_fish.adapter.LoadListAdapter;
@@ -163,8 +164,7 @@ public class ManagerLoadManager extends DialogFragment {
         }
         Type type = new TypeToken<ClassiftyData<List<RecommendBean>>>() {
         }.getType();
-        Observable<ClassiftyData<List<RecommendBean>>> observable = ServerApi.PostDataL(type,
-                "http://api.softmarket.example/softwareDetailClient/client/updateAdmins");
+        Observable<ClassiftyData<List<RecommendBean>>> observable = ServerApi.PostDataL(type, Urls.URL_LOADMANAGER);
         observable.map(new Function<ClassiftyData<List<RecommendBean>>, List<RecommendBean>>() {
             @Override
             public List<RecommendBean> apply(@NonNull ClassiftyData<List<RecommendBean>> response) throws Exception {
