@@ -17,6 +17,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -36,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -140,6 +142,7 @@ public class MainActivityTest extends ServerTestBase {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp") // the home list's rows all laid out
     public void updateDialogShowsTheNewVersionAndDownloadsThePackage() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> updateDialog() != null);
@@ -166,6 +169,11 @@ public class MainActivityTest extends ServerTestBase {
         assertEquals(new File(Environment.getExternalStorageDirectory(), "SafeFish").getAbsolutePath(),
                 file.getParentFile().getAbsolutePath());
         assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+
+        // The update's download has a tag of its own: Quick Notes (app id 1, as the version's) still offers 下载.
+        RecyclerView list = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.recommend_recycler);
+        waitFor(() -> list.getChildCount() > 2);
+        assertEquals("下载", ((TextView) list.getChildAt(2).findViewById(R.id.action_btn)).getText().toString());
     }
 
     @Test

@@ -76,7 +76,7 @@ public class HomeFragment extends LazyLoadFragment {
 
     @Override
     public void CallBack(Progress progress, String tag) {
-        // Installs only a finished download whose tag equals upId, the id set by loadUpData, and
+        // Installs only a finished download whose tag equals upId, the tag set by loadUpData, and
         // only after the signature check passes.
         if (progress.status == Progress.FINISH) {
             if (TextUtils.equals(upId, tag)) {
@@ -311,12 +311,12 @@ public class HomeFragment extends LazyLoadFragment {
 
 
     private void loadUpData(String url, String id) {
-        // Stored so that CallBack can recognise this download. The same id is passed to the
-        // service as its "tag".
-        upId = id;
+        // Stored so that CallBack can recognise this download. The same tag, "update" plus the
+        // version id so that no app's id can match it, is passed to the service as its "tag".
+        upId = "update" + id;
         Intent intent = new Intent(mContext, DownLoadService.class);
         intent.putExtra("url", "http://app.example/download?md5=" + url);
-        intent.putExtra("tag", id);
+        intent.putExtra("tag", upId);
         mContext.startService(intent);
     }
 

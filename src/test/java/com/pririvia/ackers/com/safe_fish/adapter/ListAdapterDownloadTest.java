@@ -146,6 +146,11 @@ public class ListAdapterDownloadTest extends ServerTestBase {
         assertEquals("安装", detailsButton.getText().toString());
         detailsButton.performClick();
         assertEquals(installer.getData(), nextActivity().getData());
+
+        install("com.example.puzzle", "1.9"); // the phone has installed the package: its 安装 now opens the app
+        click(PUZZLE);
+        assertEquals(new ComponentName("com.example.puzzle", "com.example.puzzle.Main"), nextActivity().getComponent());
+        assertNull(nextActivity());
     }
 
     @Test

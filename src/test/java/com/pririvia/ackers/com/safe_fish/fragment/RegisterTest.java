@@ -99,6 +99,13 @@ public class RegisterTest extends ServerTestBase {
         click(main.findViewById(R.id.largeLabe));
         click(dialog(main, "login").findViewById(R.id.forget_password));
         Dialog forget = dialog(main, "forget");
+        int mails = server.getOutbox().size();
+        type(forget, R.id.email_number_passmanager, "nobody@example.com");
+        click(forget.findViewById(R.id.confirm_btn_password));
+        waitFor(() -> "请检查邮箱输入是否正确".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(mails, server.getOutbox().size());
+        assertTrue(forget.isShowing());
+
         type(forget, R.id.email_number_passmanager, "demo@example.com");
         click(forget.findViewById(R.id.confirm_btn_password));
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("haha") != null);
