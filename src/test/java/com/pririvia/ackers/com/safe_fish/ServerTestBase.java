@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.lzy.okgo.OkGo;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -12,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Interceptor;
 import stubserver.StoreServer;
 
 /**
@@ -32,6 +35,11 @@ public abstract class ServerTestBase {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** Puts the interceptor before the app's requests (a slow or lost network) until the next test's application. */
+    protected static void intercept(Interceptor interceptor) {
+        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(interceptor).build());
     }
 
     protected static void waitFor(BooleanSupplier done) {

@@ -97,6 +97,8 @@ public class FixMessageDialog extends TakePhotoFragment {
     private UserInfo userInfo;
     private ControlUserInfoDb controlUserInfoDb;
     private TakePhoto takePhoto;
+    private UploadTask<String> uploadTask;
+    private UploadListener<String> uploadListener;
 
     public static FixMessageDialog new_fragment() {
         FixMessageDialog fixMessageDialog = new FixMessageDialog();
@@ -131,7 +133,7 @@ public class FixMessageDialog extends TakePhotoFragment {
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-                if (i == KeyEvent.KEYCODE_BACK) {
+                if (i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     EventBus.getDefault().post(new ManagerMessage("LL"));
                 }
                 return false;
@@ -244,6 +246,7 @@ public class FixMessageDialog extends TakePhotoFragment {
 
                         @Override
                         public void onError(@NonNull Throwable e) {
+                            Toast.makeText(getActivity(), "数据异常", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -430,8 +433,8 @@ public class FixMessageDialog extends TakePhotoFragment {
                 .params("value", new File(path))
                 .params("type", 0)
                 .converter(new StringConvert());
-        UploadTask<String> task = OkUpload.request(path, request).save().start();
-        task.register(new UploadListener<String>("a") {
+        uploadTask = OkUpload.request(path, request).save().start();
+        uploadTask.register(uploadListener = new UploadListener<String>("a") {
 
             @Override
             public void onStart(Progress progress) {
@@ -475,5 +478,6 @@ public class FixMessageDialog extends TakePhotoFragment {
     public void onDestroy() {
         super.onDestroy();
         dispose();
+        if (uploadTask != null) uploadTask.unRegister(uploadListener);
     }
 }

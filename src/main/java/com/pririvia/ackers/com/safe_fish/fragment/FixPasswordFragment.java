@@ -55,17 +55,17 @@ public class FixPasswordFragment extends DialogFragment {
     @BindView(R.id.password_numbertwo_show)
     EditText passwordNumbertwoShow;
     // 1: set a new password, 2: change the password and then log out
-    private static int number = 0;
+    private int number = 0;
     private String email = "";
     private Dialog dialog;
     private CompositeDisposable compositeDisposable;
     private ControlUserInfoDb controlUserInfoDb;
     private UserInfo userInfo;
     public static FixPasswordFragment new_fragment(String email,int num) {
-        number = num;
         FixPasswordFragment fixNmeFragment = new FixPasswordFragment();
         Bundle bundle = new Bundle();
         bundle.putString("email", email);
+        bundle.putInt("number", num);
         fixNmeFragment.setArguments(bundle);
         return fixNmeFragment;
     }
@@ -92,6 +92,7 @@ public class FixPasswordFragment extends DialogFragment {
         initView();
         initDataSql();
         email = getArguments().getString("email");
+        number = getArguments().getInt("number");
         return dialog;
     }
 
@@ -171,7 +172,7 @@ public class FixPasswordFragment extends DialogFragment {
 
                         @Override
                         public void onError(@io.reactivex.annotations.NonNull Throwable e) {
-
+                            Toast.makeText(getActivity(),"数据异常",Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -223,7 +224,7 @@ public class FixPasswordFragment extends DialogFragment {
 
                         @Override
                         public void onError(@io.reactivex.annotations.NonNull Throwable e) {
-
+                            Toast.makeText(getActivity(),"数据异常",Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -270,7 +271,7 @@ public class FixPasswordFragment extends DialogFragment {
 
                         @Override
                         public void onError(@io.reactivex.annotations.NonNull Throwable e) {
-
+                            Toast.makeText(getActivity(),"数据异常",Toast.LENGTH_SHORT).show();
                         }
 
                         @Override

@@ -45,6 +45,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** The profile dialog the manager tab's header opens while logged in. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -177,6 +179,11 @@ public class ProfileTest extends ServerTestBase {
 
     @Test
     public void passwordChangeLogsOutAndOpensLogin() {
+        Semaphore logout = new Semaphore(0);
+        intercept(chain -> {
+            if (chain.request().url().encodedPath().endsWith("/loginOut")) logout.acquireUninterruptibly(); // a slow network
+            return chain.proceed(chain.request());
+        });
         click(row(profile(), 3));
         FixPasswordFragment change = shown(FixPasswordFragment.class);
         change.passwordNumberShow.setText("654321");
@@ -186,6 +193,8 @@ public class ProfileTest extends ServerTestBase {
 
         change.passwordNumbertwoShow.setText("654321");
         click(change.sureBtnPassword);
+        waitFor(() -> shown(LoginDialogFragment.class) != null); // the change is answered, the logout is on its way
+        logout.release();
         waitFor(this::loggedOut);
         assertTrue(shown(LoginDialogFragment.class).getDialog().isShowing());
         submitLogin(email, password);
@@ -216,19 +225,23 @@ public class ProfileTest extends ServerTestBase {
         return Color.red(c) > 200 && Color.green(c) < 60 && Color.blue(c) < 60;
     }
 
-    @Test
-    public void newAvatarFromTheGalleryIsUploadedAndShown() throws Exception {
-        FixMessageDialog profile = profile();
+    /** Picks 相册 from the profile's avatar menu; the phone's part: the gallery answers with a red picture. */
+    private void pickRedFromTheGallery(FixMessageDialog profile) throws Exception {
         click(profile.changeimage);
         ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.list_bottom);
         assertEquals("相册", ((TextView) menu.getChildAt(0)).getText().toString());
         menu.performItemClick(menu.getChildAt(0), 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
 
-        // The phone's part: the gallery answers with a picture.
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(redJpeg())));
+    }
+
+    @Test
+    public void newAvatarFromTheGalleryIsUploadedAndShown() throws Exception {
+        FixMessageDialog profile = profile();
+        pickRedFromTheGallery(profile);
         waitFor(() -> showsRed(profile.image));
         File sent = new File(Environment.getExternalStorageDirectory(), "temp").listFiles()[0];
         try (InputStream in = new URL("http://127.0.0.1:" + server.getPort() + "/userInfoClient/client/lookHeader?id=1").openStream()) {
@@ -237,5 +250,26 @@ public class ProfileTest extends ServerTestBase {
 
         click(profile.backBtnMessagefix);
         waitFor(() -> showsRed(manager.loginIco));
+    }
+
+    @Test
+    public void anAvatarUploadAnsweredAfterTheProfileIsClosedShowsWhenItOpensAgain() throws Exception {
+        Semaphore closed = new Semaphore(0);
+        AtomicBoolean stored = new AtomicBoolean();
+        intercept(chain -> {
+            okhttp3.Response answer = chain.proceed(chain.request());
+            if (chain.request().url().encodedPath().endsWith("/uploadHeader")) {
+                stored.set(true);
+                closed.acquireUninterruptibly(); // a slow network: the answer arrives after the profile is closed
+            }
+            return answer;
+        });
+        FixMessageDialog profile = profile();
+        pickRedFromTheGallery(profile);
+        waitFor(stored::get);
+        click(profile.backBtnMessagefix);
+        closed.release();
+        FixMessageDialog again = profile();
+        waitFor(() -> showsRed(again.image));
     }
 }
