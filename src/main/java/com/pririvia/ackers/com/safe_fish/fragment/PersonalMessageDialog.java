@@ -183,8 +183,7 @@ public class PersonalMessageDialog extends DialogFragment {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-
-
+                        Toast.makeText(getActivity(), "数据异常", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -227,8 +226,7 @@ public class PersonalMessageDialog extends DialogFragment {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-
-
+                        Toast.makeText(getActivity(), "数据异常", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -318,8 +316,7 @@ public class PersonalMessageDialog extends DialogFragment {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-
-
+                        Toast.makeText(getActivity(), "数据异常", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -371,8 +368,7 @@ public class PersonalMessageDialog extends DialogFragment {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-
-
+                        Toast.makeText(getActivity(), "数据异常", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -417,8 +413,7 @@ public class PersonalMessageDialog extends DialogFragment {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-
-
+                        Toast.makeText(getActivity(), "数据异常", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -22,6 +22,8 @@ import com.pririvia.ackers.com.safe_fish.ServerTestBase;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+
 /** Jobs 24 (register, with issue 7's agreement) and 25 (forgot password). */
 public class RegisterTest extends ServerTestBase {
     private final MainActivity main = managerTab();
@@ -83,6 +85,19 @@ public class RegisterTest extends ServerTestBase {
         Dialog login = logIn(main, "other@example.com", "secret1");
         waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(login.isShowing());
+    }
+
+    @Test
+    public void aRegistrationLostOnTheNetworkIsTold() {
+        intercept(chain -> {
+            if (chain.request().url().encodedPath().endsWith("/register")) throw new IOException("network lost");
+            return chain.proceed(chain.request());
+        });
+        register("late@example.com", "secret1");
+        waitFor(() -> server.lastCode("late@example.com") != null);
+        Dialog code = enterCode("perfectT", server.lastCode("late@example.com"));
+        waitFor(() -> "数据异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(code.isShowing());
     }
 
     @Test
