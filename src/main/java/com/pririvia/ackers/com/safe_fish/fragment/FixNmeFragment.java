@@ -137,7 +137,7 @@ public class FixNmeFragment extends DialogFragment {
 
                         @Override
                         public void onError(@io.reactivex.annotations.NonNull Throwable e) {
-
+                            Toast.makeText(getActivity(),"数据异常",Toast.LENGTH_SHORT).show();
                         }
 
                         @Override

@@ -185,8 +185,8 @@ public class FixSexFragment extends DialogFragment {
                         public void onNext(@NonNull RegisterBean registerBean) {
 
                             if (registerBean.getCode() != 0) {
-                                // Only code 200 counts as success. Any other code, and any error,
-                                // leaves the dialog open with nothing shown.
+                                // Only code 200 counts as success. Any other code leaves the dialog
+                                // open with nothing shown; an error is told in onError.
                                 if (registerBean.getCode() == 200) {
                                     // The local record changes only after the server has accepted
                                     // the new value.
@@ -199,7 +199,7 @@ public class FixSexFragment extends DialogFragment {
 
                         @Override
                         public void onError(@NonNull Throwable e) {
-
+                            Toast.makeText(getActivity(), "数据异常", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
