@@ -235,7 +235,7 @@ public static <T> Observable postDataLoginThree(Type type, String url, String id
     }
 
     public static Observable<Response<Bitmap>> getBitmap(String path) {
-        return OkGo.<Bitmap>post(path)
+        return OkGo.<Bitmap>get(path)
                 .converter(new BitmapConvert())
                 .adapt(new ObservableResponse<Bitmap>());
     }

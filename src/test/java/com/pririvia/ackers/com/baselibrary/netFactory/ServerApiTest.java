@@ -2,15 +2,21 @@ package com.pririvia.ackers.com.baselibrary.netFactory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+
 import com.google.gson.reflect.TypeToken;
+import com.lzy.okgo.model.Response;
 import com.pririvia.ackers.com.safe_fish.ServerTestBase;
 import com.pririvia.ackers.com.safe_fish.model.LoginCheck;
 import com.pririvia.ackers.com.safe_fish.model.RegisterCheck;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class ServerApiTest extends ServerTestBase {
@@ -40,6 +46,18 @@ public class ServerApiTest extends ServerTestBase {
         } catch (IllegalStateException e) {
             assertEquals("用户授权信息无效", e.getMessage());
         }
+    }
+
+    @Test
+    public void aPictureIsFetchedWithGet() {
+        List<String> methods = new ArrayList<>();
+        intercept(chain -> {
+            methods.add(chain.request().method());
+            return chain.proceed(chain.request());
+        });
+        Response<Bitmap> picture = ServerApi.getBitmap("http://api.softmarket.example/files/icon.png?id=1").blockingFirst();
+        assertNotNull(picture.body());
+        assertEquals(Collections.singletonList("GET"), methods);
     }
 
     @Test
