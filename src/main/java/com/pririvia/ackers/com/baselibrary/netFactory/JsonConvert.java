@@ -43,9 +43,11 @@ public class JsonConvert<T> implements Converter<T> {
         ResponseBody responseBody = response.body();
         if (responseBody == null) return null;
         JsonReader jsonReader = new JsonReader(responseBody.charStream());
-        T data = Convert.fromJson(jsonReader, type);
-        response.close();
-        return data;
+        try {
+            return Convert.fromJson(jsonReader, type);
+        } finally {
+            response.close();
+        }
     }
 
     private T parseParameterizedType(okhttp3.Response response, ParameterizedType type) {
@@ -57,13 +59,19 @@ public class JsonConvert<T> implements Converter<T> {
         Type typeArgument = type.getActualTypeArguments()[0];
         if (rawType != ClassiftyData.class) {
             //普通泛型类型，直接解析
-            T data = Convert.fromJson(jsonReader, type);
-            response.close();
-            return data;
+            try {
+                return Convert.fromJson(jsonReader, type);
+            } finally {
+                response.close();
+            }
         } else {
             //ClassiftyData 包装类型，需检查返回码
-            ClassiftyData simpleResponse = Convert.fromJson(jsonReader, type);
-            response.close();
+            ClassiftyData simpleResponse;
+            try {
+                simpleResponse = Convert.fromJson(jsonReader, type);
+            } finally {
+                response.close();
+            }
 
             int code = simpleResponse.code;
             if (code == 200) {
@@ -97,9 +105,11 @@ public class JsonConvert<T> implements Converter<T> {
             //noinspection unchecked
             return (T) new JSONArray(responseBody.string());
         } else {
-            T data = Convert.fromJson(jsonReader, rawType);
-            response.close();
-            return data;
+            try {
+                return Convert.fromJson(jsonReader, rawType);
+            } finally {
+                response.close();
+            }
         }
     }
 }
