@@ -131,7 +131,7 @@ public class RegisterMessageDialog extends DialogFragment implements RegisterUti
                     isTrue=false;
                     RegisterToast("验证码已发送，请稍后");
                 }
-                else RegisterToast("用户名或密码为空");
+                else RegisterToast(isTrue ? "用户名或密码为空" : "验证码已发送，请稍后");
 
 
                 break;
