@@ -72,8 +72,11 @@ public class ChoicenessDetailsActivity extends BaseActivity {
 
     @Subscribe(sticky = true)
     public void getMessage(SendEventMessage eventMessage) {
-        // adapter is assigned only in onNext, after the list has loaded.
-        adapter.setInfoProgress(eventMessage.mProgress, eventMessage.tag);
+        // adapter is assigned only in onNext, after the list has loaded. A sticky event delivered
+        // at registration can come before that.
+        if (adapter != null) {
+            adapter.setInfoProgress(eventMessage.mProgress, eventMessage.tag);
+        }
     }
 
     @Override

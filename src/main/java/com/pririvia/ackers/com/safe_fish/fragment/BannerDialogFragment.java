@@ -70,9 +70,11 @@ public class BannerDialogFragment extends BaseDialogFragment {
 
     @Override
     public void CallBack(Progress progress, String tag) {
-        // adapter is only created when the first banner response arrives, so progress must not be
-        // delivered before that.
-        adapter.setInfoProgress(progress, tag);
+        // adapter is only created when the first banner response arrives; progress that comes
+        // before that is not shown.
+        if (adapter != null) {
+            adapter.setInfoProgress(progress, tag);
+        }
     }
 
     @CheckNet

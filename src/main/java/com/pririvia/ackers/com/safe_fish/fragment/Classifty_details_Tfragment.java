@@ -61,7 +61,9 @@ public class Classifty_details_Tfragment extends LazyLoadFragment {
 
     @Override
     public void CallBack(Progress progress, String tag) {
-        adapter.setInfoProgress(progress, tag);
+        if (adapter != null) {
+            adapter.setInfoProgress(progress, tag);
+        }
     }
 
     @CheckNet

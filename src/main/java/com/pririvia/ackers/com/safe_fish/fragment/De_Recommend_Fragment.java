@@ -59,9 +59,10 @@ public class De_Recommend_Fragment extends LazyLoadFragment {
 
     @Override
     public void CallBack(Progress progress, String url) {
-        // Assumes onNext has already created mListAdapter. Before the first response arrives,
-        // mListAdapter is still null.
-        mListAdapter.setInfoProgress(progress,url);
+        // Before the first response arrives, mListAdapter is still null.
+        if (mListAdapter!=null) {
+            mListAdapter.setInfoProgress(progress,url);
+        }
     }
 
     @Override

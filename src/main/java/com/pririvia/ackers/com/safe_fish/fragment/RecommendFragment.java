@@ -67,7 +67,7 @@ public class RecommendFragment extends LazyLoadFragment{
 
     @Override
     public void CallBack(Progress progress,String packgeName) {
-        if (progress!=null) {
+        if (progress!=null && adapter!=null) {
             adapter.setInfoProgress(progress,packgeName);
         }
     }

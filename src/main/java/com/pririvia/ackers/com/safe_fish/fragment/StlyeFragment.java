@@ -53,7 +53,9 @@ public class StlyeFragment extends LazyLoadFragment {
 
     @Override
     public void CallBack(Progress progress, String tag) {
-        mListAdapter.setInfoProgress(progress, tag);
+        if (mListAdapter != null) {
+            mListAdapter.setInfoProgress(progress, tag);
+        }
     }
 
     @CheckNet

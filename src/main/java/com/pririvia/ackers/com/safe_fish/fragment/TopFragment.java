@@ -53,7 +53,9 @@ public class TopFragment extends LazyLoadFragment {
     @Override
     public void CallBack(Progress progress, String tag) {
         //刷新适配器
-        mListAdapter.setInfoTopProgress(progress, tag);
+        if (mListAdapter != null) {
+            mListAdapter.setInfoTopProgress(progress, tag);
+        }
     }
 
     @CheckNet

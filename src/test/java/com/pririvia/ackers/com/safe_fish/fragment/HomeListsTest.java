@@ -2,6 +2,7 @@ package com.pririvia.ackers.com.safe_fish.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,10 +13,12 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lzy.okgo.model.Progress;
 import com.pririvia.ackers.com.baselibrary.netFactory.RecommendBean;
 import com.pririvia.ackers.com.safe_fish.Activity.ChoicenessDetailsActivity;
 import com.pririvia.ackers.com.safe_fish.Activity.SoftwareDetails;
@@ -23,12 +26,15 @@ import com.pririvia.ackers.com.safe_fish.Activity.WebserverActivity;
 import com.pririvia.ackers.com.safe_fish.MainActivity;
 import com.pririvia.ackers.com.safe_fish.R;
 import com.pririvia.ackers.com.safe_fish.ServerTestBase;
+import com.pririvia.ackers.com.safe_fish.model.SendEventMessage;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -122,8 +128,11 @@ public class HomeListsTest extends ServerTestBase {
         waitFor(() -> picks.getChildCount() == 2);
         click(picks.getChildAt(1));
 
+        EventBus.getDefault().postSticky(new SendEventMessage(new Progress(), "5")); // a download's last progress
         Activity pick = Robolectric.buildActivity(ChoicenessDetailsActivity.class,
                 nextStarted(ChoicenessDetailsActivity.class)).setup().get();
+        EventBus.getDefault().removeAllStickyEvents();
+        assertTrue(ShadowLog.getLogsForTag("EventBus").stream().noneMatch(l -> l.type == Log.ERROR)); // no subscriber failed
         assertEquals("Weekend fun", ((TextView) pick.findViewById(R.id.choiceness_name)).getText().toString());
         RecyclerView apps = pick.findViewById(R.id.choceness_details_recycler);
         assertEquals(Arrays.asList("Block Puzzle", "Word Hunt", "Recipe Box"), rows(apps, 3, R.id.name_text));
