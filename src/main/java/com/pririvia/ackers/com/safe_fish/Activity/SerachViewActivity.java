@@ -81,6 +81,7 @@ public class SerachViewActivity extends BaseActivity {
     private SerachRecyclerView adapterS;
     private HistoryAdapter adapterH;
     private ListAdapter adapter;
+    private Disposable searchDisposable;
 
 
     private List<SerachApp> applist;
@@ -221,8 +222,8 @@ public class SerachViewActivity extends BaseActivity {
 
 
     /**
-     * Runs for every non-empty text change. Each call issues its own request, and whichever
-     * response arrives last sets the adapter.
+     * Runs for every non-empty text change. Each call issues its own request and cancels the one
+     * before it, so only the latest text's response sets the adapter.
      */
     private void initDataT(String name) {
 
@@ -255,6 +256,10 @@ public class SerachViewActivity extends BaseActivity {
 
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        if (searchDisposable != null) {
+                            searchDisposable.dispose();
+                        }
+                        searchDisposable = d;
                         addDisposable(d);
                     }
 

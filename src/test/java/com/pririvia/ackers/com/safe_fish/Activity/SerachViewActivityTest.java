@@ -16,6 +16,9 @@ import com.pririvia.ackers.com.safe_fish.MainActivity;
 import com.pririvia.ackers.com.safe_fish.R;
 import com.pririvia.ackers.com.safe_fish.ServerTestBase;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -95,5 +98,15 @@ public class SerachViewActivityTest extends ServerTestBase {
 
         click(search.text3);
         assertEquals(emptyList(), history());
+
+        List<Runnable> requests = new ArrayList<>(); // the searches, held to be answered in the order below
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(requests::add));
+        search.serachViewBox.setText("B");
+        search.serachViewBox.setText("Bo");
+        RxJavaPlugins.reset();
+        requests.get(1).run(); // "Bo" is answered first, "B" after it
+        requests.get(0).run();
+        waitFor(() -> search.serachviewRecyclerview.getChildCount() > 0);
+        assertEquals(asList("Task Board", "Recipe Box"), texts(search.serachviewRecyclerview, R.id.name_text));
     }
 }
