@@ -433,7 +433,7 @@ public class ReportDialogFragment extends DialogFragment {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-
+                        Toast.makeText(getActivity(), "举报失败", Toast.LENGTH_LONG).show();
                     }
 
                     @Override

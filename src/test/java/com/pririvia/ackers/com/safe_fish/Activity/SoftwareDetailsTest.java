@@ -2,6 +2,7 @@ package com.pririvia.ackers.com.safe_fish.Activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
+import com.lzy.okgo.OkGo;
 import com.pririvia.ackers.com.baselibrary.netFactory.ClassiftyData;
 import com.pririvia.ackers.com.baselibrary.netFactory.RecommendBean;
 import com.pririvia.ackers.com.baselibrary.netFactory.RegisterBean;
@@ -35,7 +37,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.List;
+
+import okhttp3.OkHttpClient;
 
 public class SoftwareDetailsTest extends ServerTestBase {
     private static final String HOST = "http://app.example/softwareDetailClient/client/";
@@ -168,6 +173,14 @@ public class SoftwareDetailsTest extends ServerTestBase {
         click(report.findViewById(R.id.report_three));
         assertEquals("2/8", text(report, R.id.type_number));
         ((EditText) report.findViewById(R.id.write_describle)).setText("Ads on the lock screen.");
+        OkHttpClient online = OkGo.getInstance().getOkHttpClient();
+        OkGo.getInstance().setOkHttpClient(online.newBuilder().addInterceptor(chain -> {
+            throw new IOException("offline");
+        }).build());
+        click(report.findViewById(R.id.update_load));
+        waitForToast("举报失败");
+        assertNotNull(shown(details, "report")); // still open
+        OkGo.getInstance().setOkHttpClient(online);
         click(report.findViewById(R.id.update_load));
         waitForToast("举报成功");
         assertNull(shown(details, "report")); // closed
