@@ -311,6 +311,7 @@ public class SoftwareDetails extends BaseActivity {
 
                         @Override
                         public void onError(@NonNull Throwable throwable) {
+                            Toast.makeText(SoftwareDetails.this, "数据异常", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -363,6 +364,7 @@ public class SoftwareDetails extends BaseActivity {
 
                             @Override
                             public void onError(@NonNull Throwable throwable) {
+                                Toast.makeText(SoftwareDetails.this, "数据异常", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
