@@ -216,6 +216,10 @@ public class DisCussFragment extends LazyLoadFragment {
 
                     @Override
                     public void onNext(@io.reactivex.annotations.NonNull StarBean response) {
+                        // A reply shows the grade block and the list again after an earlier failure.
+                        showattdicuss.setVisibility(View.GONE);
+                        gradeLayout.setVisibility(View.VISIBLE);
+                        discussRecycler.setVisibility(View.VISIBLE);
                         count(response);
                     }
 
@@ -368,31 +372,20 @@ public class DisCussFragment extends LazyLoadFragment {
      * example, 3 of 10 ratings fill 30%.
      */
     private void initProgress(int num, int one, int two, int three, int four, int five) {
-        // A bar is only updated while its current progress is below num. On a later load with the
-        // same or a smaller total, it keeps its old max and value.
-        if (discussProgress.getProgress() < num) {
-            discussProgress.setMax(num);
-            discussProgress.setProgress(five);
-        }
-        if (disscussProgressFour.getProgress() < num) {
-            disscussProgressFour.setMax(num);
-            disscussProgressFour.setProgress(four);
-        }
+        // Every load sets each bar's max and value, whatever the bar showed before.
+        discussProgress.setMax(num);
+        discussProgress.setProgress(five);
+        disscussProgressFour.setMax(num);
+        disscussProgressFour.setProgress(four);
 
-        if (disscussProgressThree.getProgress() < num) {
-            disscussProgressThree.setMax(num);
-            disscussProgressThree.setProgress(three);
-        }
+        disscussProgressThree.setMax(num);
+        disscussProgressThree.setProgress(three);
 
-        if (disscussProgressTwo.getProgress() < num) {
-            disscussProgressTwo.setMax(num);
-            disscussProgressTwo.setProgress(two);
-        }
+        disscussProgressTwo.setMax(num);
+        disscussProgressTwo.setProgress(two);
 
-        if (disscussProgressOne.getProgress() < num) {
-            disscussProgressOne.setMax(num);
-            disscussProgressOne.setProgress(one);
-        }
+        disscussProgressOne.setMax(num);
+        disscussProgressOne.setProgress(one);
     }
 
 

@@ -32,9 +32,11 @@ import com.pririvia.ackers.com.safe_fish.Activity.SoftwareDetails;
 import com.pririvia.ackers.com.safe_fish.R;
 import com.pririvia.ackers.com.safe_fish.ServerTestBase;
 import com.pririvia.ackers.com.safe_fish.model.LoginPresenter;
+import com.pririvia.ackers.com.safe_fish.model.ManagerMessage;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -220,6 +223,27 @@ public class DisCussFragmentTest extends ServerTestBase {
         assertEquals(R.drawable.star_grade, drawable(details, R.id.first_line_one_grade));
         assertEquals("0.0", more.writeTextShowGrade.getText().toString());
         assertEquals(new ArrayList<>(), crashes);
+    }
+
+    @Test
+    public void aGradeThatFailedToLoadComesBackOnTheNextReload() {
+        boolean[] offline = {false};
+        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            if (offline[0] && chain.request().url().encodedPath().endsWith("speaklook")) throw new IOException("offline");
+            return chain.proceed(chain.request());
+        }).build());
+        SoftwareDetails details = discussOf("5", 2);
+        View grade = details.findViewById(R.id.grade_layout);
+        offline[0] = true;
+        EventBus.getDefault().post(new ManagerMessage("ackers")); // the reload that a posted comment starts
+        waitFor(() -> grade.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, details.findViewById(R.id.showattdicuss).getVisibility());
+
+        offline[0] = false;
+        EventBus.getDefault().post(new ManagerMessage("ackers"));
+        waitFor(() -> grade.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, details.findViewById(R.id.discuss_recycler).getVisibility());
+        assertEquals(View.GONE, details.findViewById(R.id.showattdicuss).getVisibility());
     }
 
     @After
