@@ -188,7 +188,8 @@ public class EditNameDialogFragment extends DialogFragment {
 
                     @Override
                     public void onError(@io.reactivex.annotations.NonNull Throwable e) {
-
+                        Toast.makeText(getActivity().getApplicationContext(), "请求失败",
+                                Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
