@@ -174,9 +174,9 @@ public class SoftwareDetailsTest extends ServerTestBase {
         assertEquals("2/8", text(report, R.id.type_number));
         ((EditText) report.findViewById(R.id.write_describle)).setText("Ads on the lock screen.");
         OkHttpClient online = OkGo.getInstance().getOkHttpClient();
-        OkGo.getInstance().setOkHttpClient(online.newBuilder().addInterceptor(chain -> {
+        intercept(chain -> {
             throw new IOException("offline");
-        }).build());
+        });
         click(report.findViewById(R.id.update_load));
         waitForToast("举报失败");
         assertNotNull(shown(details, "report")); // still open

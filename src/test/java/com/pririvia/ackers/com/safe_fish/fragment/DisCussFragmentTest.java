@@ -20,7 +20,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
-import com.lzy.okgo.OkGo;
 import com.pririvia.ackers.com.baselibrary.netFactory.ClassiftyData;
 import com.pririvia.ackers.com.baselibrary.netFactory.DiscussBean;
 import com.pririvia.ackers.com.baselibrary.netFactory.RecommendBean;
@@ -167,10 +166,10 @@ public class DisCussFragmentTest extends ServerTestBase {
     @Test
     public void withoutLoginOrTextNothingIsSent() {
         List<String> posted = new ArrayList<>(); // every comment the app sends
-        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+        intercept(chain -> {
             if (chain.request().url().encodedPath().endsWith("addSpeakingSoftware")) posted.add("comment");
             return chain.proceed(chain.request());
-        }).build());
+        });
         SoftwareDetails details = discussOf("3", 1);
         click(details.findViewById(R.id.discuss_more_discuss));
         MoreDiscussDialog more = shown(details, "more");
@@ -228,10 +227,10 @@ public class DisCussFragmentTest extends ServerTestBase {
     @Test
     public void aGradeThatFailedToLoadComesBackOnTheNextReload() {
         boolean[] offline = {false};
-        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+        intercept(chain -> {
             if (offline[0] && chain.request().url().encodedPath().endsWith("speaklook")) throw new IOException("offline");
             return chain.proceed(chain.request());
-        }).build());
+        });
         SoftwareDetails details = discussOf("5", 2);
         View grade = details.findViewById(R.id.grade_layout);
         offline[0] = true;
