@@ -44,6 +44,11 @@ public class Dicusss_ListAdapter extends RecyclerViewCommonAdapter<DiscussBean> 
                 .setText(R.id.praise_number, String.valueOf(discussBean.getGood()))
                 .setText(R.id.discuss_text_timeone,stampToDate(discussBean.getCtime()));
         // 判断加载几颗星星并设置点赞
+        holder.getTextView(R.id.discuss_details_star_one).setBackgroundResource(R.drawable.gray_star);
+        holder.getTextView(R.id.discuss_details_star_two).setBackgroundResource(R.drawable.gray_star);
+        holder.getTextView(R.id.discuss_details_star_three).setBackgroundResource(R.drawable.gray_star);
+        holder.getTextView(R.id.discuss_details_star_four).setBackgroundResource(R.drawable.gray_star);
+        holder.getTextView(R.id.discuss_details_star_five).setBackgroundResource(R.drawable.gray_star);
         if (discussBean.getStart()!=0){
             if (discussBean.getStart()==1) {
                 holder.getTextView(R.id.discuss_details_star_one).setBackgroundResource(R.drawable.star_grade);
@@ -67,7 +72,10 @@ public class Dicusss_ListAdapter extends RecyclerViewCommonAdapter<DiscussBean> 
                 holder.getTextView(R.id.discuss_details_star_five).setBackgroundResource(R.drawable.star_grade);
             }
         }
-        // Every comment can be liked. Each bind replaces the previous listener on the button.
+        // Every comment can be liked. Each bind shows the button unliked again and replaces its
+        // previous listener.
+        holder.getButtonView(R.id.praise).setBackgroundResource(R.drawable.save_normal);
+        holder.getButtonView(R.id.praise).setEnabled(true);
         holder.getButtonView(R.id.praise).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -225,12 +225,17 @@ public class ListAdapter extends RecyclerViewCommonAdapter<RecommendBean> {
         holder.setImageUrlI(mContext, R.id.app_icon,bean.getIconUrl());
         holder.setText(R.id.name_text,bean.getName()).setText(R.id.appsize,bean.getSize()+"M").setText(R.id.contents_info,bean.getContents())
                 .setText(R.id.app_classifty,bean.getMenu());
+        holder.TextViewInVis(R.id.current_progress);
+        holder.ProgressInVis(R.id.downloadingprogress);
+        holder.TextViewVis(R.id.appsize).TextViewVis(R.id.app_classifty).TextViewVis(R.id.contents_info);
         if(!TextUtils.isEmpty(bean.getStar())){
             holder.StarVis(R.id.rec_star);
             StarBar  starBar= (StarBar) holder.getStarView(R.id.rec_star);
             starBar.setStaus("null");
             holder.TextViewInVis(R.id.contents_info);
             starBar.setStarMark(Float.valueOf(bean.getStar()));
+        }else {
+            holder.StarInVis(R.id.rec_star);
         }
     }
 

@@ -329,6 +329,11 @@ public class LoadListAdapter extends RecyclerView.Adapter<LoadListAdapter.ViewHo
         // The size is shown as given plus "M", e.g. "12.5" becomes "12.5M".
         holder.appsizeLoad.setText(recommendBean.getSize() + "M");
         holder.contentsInfoLoad.setText(recommendBean.getContents());
+        holder.currentProgressLoad.setVisibility(View.GONE);
+        holder.downloadingprogressLoad.setVisibility(View.GONE);
+        holder.appsizeLoad.setVisibility(View.VISIBLE);
+        holder.appClassiftyLoad.setVisibility(View.VISIBLE);
+        holder.contentsInfoLoad.setVisibility(View.VISIBLE);
         // A non-empty star value replaces the description text with the star bar. Float.valueOf
         // throws NumberFormatException if the value is not numeric.
         if (!TextUtils.isEmpty(recommendBean.getStar())) {
@@ -336,6 +341,8 @@ public class LoadListAdapter extends RecyclerView.Adapter<LoadListAdapter.ViewHo
             holder.recStarLoad.setStaus("null");
             holder.contentsInfoLoad.setVisibility(View.GONE);
             holder.recStarLoad.setStarMark(Float.valueOf(recommendBean.getStar()));
+        } else {
+            holder.recStarLoad.setVisibility(View.GONE);
         }
     }
 
@@ -343,7 +350,9 @@ public class LoadListAdapter extends RecyclerView.Adapter<LoadListAdapter.ViewHo
         // This opens the installed app through the launcher intent the package manager reports for
         // it.
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(packegeName);
-        context.startActivity(intent);
+        if (intent != null) {
+            context.startActivity(intent);
+        }
     }
 
     /**

@@ -120,7 +120,7 @@ public abstract class RecyclerViewCommonAdapter<A> extends RecyclerView.Adapter<
     public void addItems(List<A> items){
         int datasize = mData.size();
         mData.addAll(items);
-        notifyItemRangeChanged(datasize,items.size());
+        notifyItemRangeInserted(datasize,items.size());
     }
 
     /**
@@ -141,6 +141,8 @@ public abstract class RecyclerViewCommonAdapter<A> extends RecyclerView.Adapter<
             if (next==a) {
                 iterator.remove();
                 notifyItemRemoved(pasotion);
+                // The next entry now sits at this same position.
+                pasotion--;
             }
         }
     }

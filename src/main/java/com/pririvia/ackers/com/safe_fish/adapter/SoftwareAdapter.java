@@ -306,7 +306,9 @@ public class SoftwareAdapter extends RecyclerViewCommonAdapter<RecommendBean>{
         PackageManager packageManager = mContext.getPackageManager();
         Intent intent = packageManager.getLaunchIntentForPackage(packageName);
         /*整句话的意思为:在packageManager中按着包名找到包名下该activity的那个意图*/
-        mContext.startActivity(intent);
+        if (intent != null) {
+            mContext.startActivity(intent);
+        }
     }
     /*进行数据的解析存储*/
     private void getAppLocality(){

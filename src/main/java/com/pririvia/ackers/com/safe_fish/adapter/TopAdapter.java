@@ -99,6 +99,8 @@ public class TopAdapter extends RecyclerViewCommonAdapter<RecommendBean> {
                 // getSize is shown with an "M" suffix and no conversion, so it must already be in
                 // megabytes.
                 holder.setText(R.id.top_name_text, recommendBean.getName()).setText(R.id.top_text_size, recommendBean.getSize() + "M").setText(R.id.text_companly_info,recommendBean.getContents());
+                holder.TextViewInVis(R.id.top_current_progress).TextViewVis(R.id.top_text_size).TextViewVis(R.id.text_companly_info);
+                holder.ProgressInVis(R.id.top_downloadingprogress);
                 // getStar must parse as a float, or Float.valueOf throws NumberFormatException.
                 // When a rating is shown it takes the place of the description line.
                 if (!TextUtils.isEmpty(recommendBean.getStar())) {
@@ -107,6 +109,8 @@ public class TopAdapter extends RecyclerViewCommonAdapter<RecommendBean> {
                     holder.StarVis(R.id.top_star);//显示星星
                     holder.TextViewInVis(R.id.text_companly_info);
                     star.setStarMark(Float.valueOf(recommendBean.getStar()));
+                } else {
+                    holder.StarInVis(R.id.top_star);//隐藏星星
                 }
                 holder.getTextView(R.id.top_ins_btn).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -132,12 +136,16 @@ public class TopAdapter extends RecyclerViewCommonAdapter<RecommendBean> {
                     holder.setImageUrlI(mContext, R.id.top_log_icon, recommendBean.getIconUrl());
                     holder.setText(R.id.top_name_text, recommendBean.getName()).setText(R.id.top_text_size, recommendBean.getSize() + "M");//显示下载内容
                     holder.setText(R.id.text_companly_info, recommendBean.getContents());
+                    holder.TextViewInVis(R.id.top_current_progress).TextViewVis(R.id.top_text_size).TextViewVis(R.id.text_companly_info);
+                    holder.ProgressInVis(R.id.top_downloadingprogress);
                     if (!TextUtils.isEmpty(recommendBean.getStar())) {
                         StarBar star = (StarBar) holder.getStarView(R.id.top_star);
                         star.setStaus("null");
                         holder.StarVis(R.id.top_star);//显示星星
                         holder.TextViewInVis(R.id.text_companly_info);
                         star.setStarMark(Float.valueOf(recommendBean.getStar()));
+                    } else {
+                        holder.StarInVis(R.id.top_star);//隐藏星星
                     }
                 }
                 holder.getTextView(R.id.top_ins_btn).setOnClickListener(new View.OnClickListener() {
@@ -224,12 +232,17 @@ public class TopAdapter extends RecyclerViewCommonAdapter<RecommendBean> {
                 holder.setImageUrlI(mContext, R.id.top_log_icon, recommendBean.getIconUrl());
                 holder.setText(R.id.top_name_text, recommendBean.getName()).setText(R.id.top_text_size, recommendBean.getSize() + "M");//显示下载内容
                 holder.setText(R.id.text_companly_info, recommendBean.getContents()).setText(R.id.top_calssity_text,recommendBean.getMenu());
+                holder.TextViewInVis(R.id.top_current_progress);//隐藏进度条文字
+                holder.ProgressInVis(R.id.top_downloadingprogress);//隐藏进度条
+                holder.TextViewVis(R.id.top_calssity_text).TextViewVis(R.id.top_text_size).TextViewVis(R.id.text_companly_info);
                 if (!TextUtils.isEmpty(recommendBean.getStar())) {
                     StarBar star = (StarBar) holder.getStarView(R.id.top_star);
                     star.setStaus("null");
                     holder.StarVis(R.id.top_star);//显示星星
                     holder.TextViewInVis(R.id.text_companly_info);
                     star.setStarMark(Float.valueOf(recommendBean.getStar()));
+                } else {
+                    holder.StarInVis(R.id.top_star);//隐藏星星
                 }
             }
             holder.getTextView(R.id.top_ins_btn).setOnClickListener(new View.OnClickListener() {
@@ -396,12 +409,14 @@ public class TopAdapter extends RecyclerViewCommonAdapter<RecommendBean> {
 
     /**
      * The package must be installed and expose a launch activity for getLaunchIntentForPackage to
-     * return an intent.
+     * return an intent; otherwise nothing is opened.
      */
     private void runstallApp(String packageName) {
 
         Intent intent = mContext.getPackageManager().getLaunchIntentForPackage(packageName);
-        mContext.startActivity(intent);
+        if (intent != null) {
+            mContext.startActivity(intent);
+        }
     }
 
     /**

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -110,6 +112,20 @@ public class SoftwareDetailsTest extends ServerTestBase {
         assertTrue(details.isFinishing());
         SoftwareDetails next = open(shadowOf(app).getNextStartedActivity());
         assertEquals("Task Board", next.detailsName.getText().toString());
+    }
+
+    @Test
+    public void openOnAnInstalledAppWithoutALauncherOpensNothing() {
+        PackageInfo notes = new PackageInfo();
+        notes.packageName = "com.example.notes";
+        notes.versionName = "2.3";
+        notes.applicationInfo = new ApplicationInfo();
+        notes.applicationInfo.packageName = notes.packageName;
+        shadowOf(app.getPackageManager()).installPackage(notes);
+        TextView button = open("1").findViewById(R.id.software_btnchange);
+        assertEquals("打开", button.getText().toString());
+        click(button);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

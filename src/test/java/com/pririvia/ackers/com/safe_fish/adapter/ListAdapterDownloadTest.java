@@ -18,6 +18,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.text.format.Formatter;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -165,6 +166,16 @@ public class ListAdapterDownloadTest extends ServerTestBase {
             String sizes = Formatter.formatFileSize(app, 1024) + "/" + Formatter.formatFileSize(app, 4096);
             waitFor(() -> button(PUZZLE).equals("暂停") && row(PUZZLE, R.id.current_progress).getText().toString().equals(sizes));
             assertEquals(2500, ((ProgressBar) list.getChildAt(PUZZLE).findViewById(R.id.downloadingprogress)).getProgress());
+            RecyclerView.ViewHolder loading = list.getChildViewHolder(list.getChildAt(PUZZLE)), rated = list.getChildViewHolder(list.getChildAt(0));
+            list.getAdapter().bindViewHolder(loading, 4); // drawn again for Recipe Box: no download, no rating
+            list.getAdapter().bindViewHolder(rated, 4);
+            for (RecyclerView.ViewHolder h : asList(loading, rated)) {
+                assertEquals(asList(View.GONE, View.VISIBLE, View.VISIBLE, View.GONE), asList(h.itemView.findViewById(R.id.downloadingprogress).getVisibility(),
+                        h.itemView.findViewById(R.id.appsize).getVisibility(), h.itemView.findViewById(R.id.contents_info).getVisibility(),
+                        h.itemView.findViewById(R.id.rec_star).getVisibility()));
+            }
+            list.getAdapter().bindViewHolder(rated, 0);
+            list.getAdapter().bindViewHolder(loading, PUZZLE);
 
             click(PUZZLE);
             runService();

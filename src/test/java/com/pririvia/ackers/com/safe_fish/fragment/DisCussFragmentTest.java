@@ -222,6 +222,19 @@ public class DisCussFragmentTest extends ServerTestBase {
         assertEquals(new ArrayList<>(), crashes);
     }
 
+    @Test
+    public void aRowBoundAgainForAnotherCommentShowsItsStarsAndCanLikeIt() {
+        RecyclerView list = discussOf("5", 2).findViewById(R.id.discuss_recycler);
+        View row = list.getChildAt(0); // four stars
+        click(row.findViewById(R.id.praise));
+        waitFor(() -> !row.findViewById(R.id.praise).isEnabled());
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(row), 1); // the row now holds the two-star comment
+        assertEquals("Too many ads.", text(row, R.id.discuss_details_content));
+        assertEquals(R.drawable.gray_star, shadowOf(row.findViewById(R.id.discuss_details_star_three).getBackground()).getCreatedFromResId());
+        assertTrue(row.findViewById(R.id.praise).isEnabled());
+        assertEquals(R.drawable.save_normal, shadowOf(row.findViewById(R.id.praise).getBackground()).getCreatedFromResId());
+    }
+
     @After
     public void forgetErrorHandler() {
         RxJavaPlugins.reset();

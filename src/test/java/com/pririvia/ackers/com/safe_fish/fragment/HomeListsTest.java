@@ -2,12 +2,15 @@ package com.pririvia.ackers.com.safe_fish.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -16,6 +19,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okserver.OkDownload;
+import com.lzy.okserver.download.DownloadTask;
 import com.pririvia.ackers.com.baselibrary.netFactory.RecommendBean;
 import com.pririvia.ackers.com.safe_fish.Activity.ChoicenessDetailsActivity;
 import com.pririvia.ackers.com.safe_fish.Activity.SoftwareDetails;
@@ -30,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -107,6 +115,38 @@ public class HomeListsTest extends ServerTestBase {
         assertEquals(Arrays.asList("Block Puzzle", "File Pilot", "Quick Notes", "City Bus", "Task Board", "Word Hunt",
                 "Battery Guard", "Recipe Box"), rows(list, 8, R.id.top_name_text));
         assertEquals(Arrays.asList("1", "2", "3", "4", "5", "6", "7", "8"), rows(list, 8, R.id.top_icon));
+    }
+
+    @Test
+    public void aTopRowDrawnAgainForAnAppWithoutDownloadShowsItsDetails() {
+        DownloadTask paused = OkDownload.request("5", OkGo.<File>post("http://api.softmarket.example/files/com.example.puzzle.apk"));
+        paused.progress.status = Progress.PAUSE; // Block Puzzle's download
+        paused.save();
+        RecyclerView list = page(1, R.id.top_recview);
+        assertEquals("继续", rows(list, 8, R.id.top_ins_btn).get(0));
+        View row = list.getChildAt(0);
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(row), 4); // Task Board: no download, no rating
+        assertEquals(Arrays.asList(View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE), Arrays.asList(
+                row.findViewById(R.id.top_downloadingprogress).getVisibility(), row.findViewById(R.id.top_text_size).getVisibility(),
+                row.findViewById(R.id.top_calssity_text).getVisibility(), row.findViewById(R.id.text_companly_info).getVisibility(),
+                row.findViewById(R.id.top_star).getVisibility()));
+    }
+
+    @Test
+    public void openOnAnInstalledAppWithoutALauncherOpensNothing() {
+        PackageInfo puzzle = new PackageInfo();
+        puzzle.packageName = "com.example.puzzle";
+        puzzle.versionName = "1.9";
+        puzzle.applicationInfo = new ApplicationInfo();
+        puzzle.applicationInfo.packageName = puzzle.packageName;
+        shadowOf(app.getPackageManager()).installPackage(puzzle);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get(); // the lists read the installed apps
+        RecyclerView list = page(1, R.id.top_recview);
+        rows(list, 8, R.id.top_name_text);
+        TextView open = list.getChildAt(0).findViewById(R.id.top_ins_btn);
+        assertEquals("打开", open.getText().toString());
+        click(open);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

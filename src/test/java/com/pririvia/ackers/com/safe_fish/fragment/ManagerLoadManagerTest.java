@@ -12,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.lzy.okgo.OkGo;
@@ -92,6 +93,33 @@ public class ManagerLoadManagerTest extends ServerTestBase {
         Robolectric.buildService(DownLoadService.class, next).create().startCommand(0, 1);
         waitFor(() -> DownloadManager.getInstance().get("5") == null);
         assertFalse(new File(file).exists());
+    }
+
+    @Test
+    public void afterADeleteTheNextAppsRowShowsItsDetailsNotTheDeletedProgress() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo puzzle = new PackageInfo();
+        puzzle.packageName = "com.example.puzzle";
+        puzzle.versionName = "1.9";
+        puzzle.applicationInfo = new ApplicationInfo();
+        puzzle.applicationInfo.packageName = puzzle.packageName;
+        shadowOf(app.getPackageManager()).installPackage(puzzle);
+        OkDownload.getInstance().setFolder(tmp.newFolder().getPath());
+        OkDownload.request("3", OkGo.<File>post("http://api.softmarket.example/files/com.example.files.apk")).save(); // not started
+
+        ManagerLoadManager manager = ManagerLoadManager.new_fragment();
+        manager.show(activity.getSupportFragmentManager(), "show");
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = manager.loadmanagerRecyclerLoad;
+        waitFor(() -> list.getChildCount() == 2);
+        assertEquals(Arrays.asList("继续", "打开"), texts(list, R.id.action_btn_load));
+        click(manager.managerControlBtnLoad);
+        click(list.getChildAt(0));
+        click(manager.managerControlBtnLoad); // File Pilot's download deleted
+        waitFor(() -> list.getChildCount() == 1);
+        View row = list.getChildAt(0); // Block Puzzle, in the holder that showed File Pilot's progress
+        assertEquals(Arrays.asList(View.GONE, View.VISIBLE), Arrays.asList(row.findViewById(R.id.downloadingprogress_load).getVisibility(),
+                row.findViewById(R.id.appsize_load).getVisibility()));
     }
 
     @Test
