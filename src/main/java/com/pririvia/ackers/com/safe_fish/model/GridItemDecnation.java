@@ -27,11 +27,11 @@ public class GridItemDecnation extends RecyclerView.ItemDecoration {
     //设置绘制的区域
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        outRect.bottom = VItemDecoration.getIntrinsicHeight();
+        outRect.bottom = HItemDecoration.getIntrinsicHeight();
         outRect.right = VItemDecoration.getIntrinsicWidth();
         final int draw = VItemDecoration.getIntrinsicWidth();
         int rightPosition = draw;
-        final int draws = VItemDecoration.getIntrinsicHeight();
+        final int draws = HItemDecoration.getIntrinsicHeight();
         int bottomPosition = draws;
         if (isLastRight(view, parent)) {
             rightPosition = 0;

@@ -54,7 +54,7 @@ public class DownLoadService extends IntentService {
         }
     }
 
-    private class DesListener extends DownloadListener {
+    private static class DesListener extends DownloadListener {
         DesListener(String tag) {
             super(tag);
         }
