@@ -3,6 +3,8 @@ package com.pririvia.ackers.com.safe_fish;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.lzy.okgo.OkGo;
@@ -11,6 +13,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -40,6 +43,16 @@ public abstract class ServerTestBase {
     /** Puts the interceptor before the app's requests (a slow or lost network) until the next test's application. */
     protected static void intercept(Interceptor interceptor) {
         OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(interceptor).build());
+    }
+
+    /** Puts a package on the phone, with no launcher activity. */
+    protected static void installPackage(String packageName, String versionName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.versionName = versionName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
     protected static void waitFor(BooleanSupplier done) {

@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -121,12 +119,7 @@ public class SoftwareDetailsTest extends ServerTestBase {
 
     @Test
     public void openOnAnInstalledAppWithoutALauncherOpensNothing() {
-        PackageInfo notes = new PackageInfo();
-        notes.packageName = "com.example.notes";
-        notes.versionName = "2.3";
-        notes.applicationInfo = new ApplicationInfo();
-        notes.applicationInfo.packageName = notes.packageName;
-        shadowOf(app.getPackageManager()).installPackage(notes);
+        installPackage("com.example.notes", "2.3");
         TextView button = open("1").findViewById(R.id.software_btnchange);
         assertEquals("打开", button.getText().toString());
         click(button);

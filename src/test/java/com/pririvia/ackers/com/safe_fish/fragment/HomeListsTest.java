@@ -10,8 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -139,12 +137,7 @@ public class HomeListsTest extends ServerTestBase {
 
     @Test
     public void openOnAnInstalledAppWithoutALauncherOpensNothing() {
-        PackageInfo puzzle = new PackageInfo();
-        puzzle.packageName = "com.example.puzzle";
-        puzzle.versionName = "1.9";
-        puzzle.applicationInfo = new ApplicationInfo();
-        puzzle.applicationInfo.packageName = puzzle.packageName;
-        shadowOf(app.getPackageManager()).installPackage(puzzle);
+        installPackage("com.example.puzzle", "1.9");
         activity = Robolectric.buildActivity(MainActivity.class).setup().get(); // the lists read the installed apps
         RecyclerView list = page(1, R.id.top_recview);
         rows(list, 8, R.id.top_name_text);

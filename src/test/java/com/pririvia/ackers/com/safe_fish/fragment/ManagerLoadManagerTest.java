@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -64,12 +62,7 @@ public class ManagerLoadManagerTest extends ServerTestBase {
     @Test
     public void listsTheInstalledAndTheDownloadedAppAndDeletesASelectedDownload() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PackageInfo notes = new PackageInfo();
-        notes.packageName = "com.example.notes";
-        notes.versionName = "2.3";
-        notes.applicationInfo = new ApplicationInfo();
-        notes.applicationInfo.packageName = notes.packageName;
-        shadowOf(app.getPackageManager()).installPackage(notes);
+        installPackage("com.example.notes", "2.3");
         String file = finishedDownload();
 
         ManagerLoadManager manager = ManagerLoadManager.new_fragment();
@@ -97,13 +90,7 @@ public class ManagerLoadManagerTest extends ServerTestBase {
 
     @Test
     public void afterADeleteTheNextAppsRowShowsItsDetailsNotTheDeletedProgress() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        PackageInfo puzzle = new PackageInfo();
-        puzzle.packageName = "com.example.puzzle";
-        puzzle.versionName = "1.9";
-        puzzle.applicationInfo = new ApplicationInfo();
-        puzzle.applicationInfo.packageName = puzzle.packageName;
-        shadowOf(app.getPackageManager()).installPackage(puzzle);
+        installPackage("com.example.puzzle", "1.9");
         OkDownload.getInstance().setFolder(tmp.newFolder().getPath());
         OkDownload.request("3", OkGo.<File>post("http://api.softmarket.example/files/com.example.files.apk")).save(); // not started
 
