@@ -39,8 +39,9 @@ public class RegisterTest extends ServerTestBase {
         return register;
     }
 
-    /** Types the code into the code dialog shown under that tag and confirms it. */
+    /** Waits for the code dialog shown under that tag, types the code into it and confirms it. */
     private Dialog enterCode(String tag, String code) {
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null);
         Dialog codeDialog = dialog(main, tag);
         type(codeDialog, R.id.email_security, code);
         click(codeDialog.findViewById(R.id.confirm_btn_security));
