@@ -33,7 +33,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
-import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.List;
 
@@ -122,7 +121,7 @@ public class BannerDialogFragment extends BaseDialogFragment {
                                     Bundle bundle = new Bundle();
                                     // position indexes the same response list the adapter shows.
                                     // The item must be Serializable to go into the Bundle.
-                                    bundle.putSerializable("details", (Serializable) response.get(position));
+                                    bundle.putSerializable("details", response.get(position));
                                     bundle.putString("sign", "ran");
                                     // The details travel inside a nested Bundle under the "bundle"
                                     // extra.

@@ -26,7 +26,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
-import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.List;
 
@@ -93,7 +92,7 @@ public class ChoicenessFragment extends LazyLoadFragment {
                                 Intent intent = new Intent(mContext, ChoicenessDetailsActivity.class);
                                 // The tapped item goes under the "im" extra and must be
                                 // Serializable.
-                                intent.putExtra("im", (Serializable) response.get(position));
+                                intent.putExtra("im", response.get(position));
                                 startActivity(intent);
 
                             }

@@ -29,7 +29,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -122,7 +121,7 @@ public class Classifty_details_Tfragment extends LazyLoadFragment {
                                 Bundle bundle = new Bundle();
                                 // position indexes the same response list the adapter shows. The
                                 // item must be Serializable to go into the Bundle.
-                                bundle.putSerializable("details", (Serializable) response.get(position));
+                                bundle.putSerializable("details", response.get(position));
                                 bundle.putString("sign", "ran");
                                 intent.putExtra("bundle", bundle);
                                 startActivity(intent);

@@ -26,7 +26,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
-import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.List;
 
@@ -102,9 +101,8 @@ public class ClassifyFragment extends LazyLoadFragment {
                             public void onItemClick(int position) {
                                 Intent intent=new Intent(mContext, ClassiftyDetialActivity.class);
                                 // Despite the key "id", the extra carries the whole
-                                // ClassiftyResult object. The cast throws ClassCastException at
-                                // click time if that type is not Serializable.
-                                intent.putExtra("id",(Serializable) response.get(position));
+                                // ClassiftyResult object, as a Serializable.
+                                intent.putExtra("id",response.get(position));
                                 startActivity(intent);
                             }
                         });

@@ -29,7 +29,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
-import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -118,7 +117,7 @@ public class De_Recommend_Fragment extends LazyLoadFragment {
                                 Bundle bundle=new Bundle();
                                 // The tapped bean goes under "details", together with the marker
                                 // "sign" = "ran".
-                                bundle.putSerializable("details",(Serializable) response.get(position));
+                                bundle.putSerializable("details",response.get(position));
                                 bundle.putString("sign","ran");
                                 intent.putExtra("bundle",bundle);
                                 startActivity(intent);

@@ -104,10 +104,10 @@ public class EditNameDialogFragment extends DialogFragment {
     }
 
     private void initView(View view){
-        gradeStar = (StarBar) view.findViewById(R.id.grade_star);
-        writeDetailsDiscuss = (EditText) view.findViewById(R.id.write_details_discuss);
-        TextView sureBtn = (TextView) view.findViewById(R.id.sure_btn);
-        TextView cancleBtn = (TextView) view.findViewById(R.id.cancle_btn);
+        gradeStar = view.findViewById(R.id.grade_star);
+        writeDetailsDiscuss = view.findViewById(R.id.write_details_discuss);
+        TextView sureBtn = view.findViewById(R.id.sure_btn);
+        TextView cancleBtn = view.findViewById(R.id.cancle_btn);
         sureBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -20,7 +20,6 @@ import com.bumptech.glide.Glide;
 import com.pririvia.ackers.com.baselibrary.netFactory.AppDetailsBean;
 import com.pririvia.ackers.com.safe_fish.R;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,7 +34,7 @@ public class ImageViewDialog extends DialogFragment {
     public static ImageViewDialog new_fragment(List<AppDetailsBean> list) {
         ImageViewDialog fragment = new ImageViewDialog();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("images", (Serializable) new ArrayList<>(list));
+        bundle.putSerializable("images", new ArrayList<>(list));
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -241,7 +241,7 @@ public class MoreDiscussDialog extends DialogFragment {
 
         // This view is found on the inflated view rather than through ButterKnife, so it is
         // available to the star request's error path.
-        showattmoredicuss = (TextView) view.findViewById(R.id.showattmoredicuss);
+        showattmoredicuss = view.findViewById(R.id.showattmoredicuss);
         // The layout manager and divider are set before initData attaches an adapter to the list.
         initView();
         initData();

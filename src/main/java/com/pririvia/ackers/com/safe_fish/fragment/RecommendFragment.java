@@ -36,7 +36,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -171,9 +170,9 @@ public class RecommendFragment extends LazyLoadFragment{
                             public void onItemClick(int position) {
                                 Intent intent=new Intent(mContext, SoftwareDetails.class);
                                 Bundle bundle=new Bundle();
-                                // RecommendBean is cast to Serializable to travel in the bundle
+                                // RecommendBean is Serializable, so it travels in the bundle
                                 // under "details".
-                                bundle.putSerializable("details",(Serializable)response.get(position));
+                                bundle.putSerializable("details",response.get(position));
                                 bundle.putString("sign","ran");
                                 intent.putExtra("bundle",bundle);
                                 startActivity(intent);

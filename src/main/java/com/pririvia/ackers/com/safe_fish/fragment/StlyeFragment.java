@@ -29,7 +29,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
-import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +110,7 @@ public class StlyeFragment extends LazyLoadFragment {
                             public void onItemClick(int position) {
                                 Intent intent = new Intent(mContext, SoftwareDetails.class);
                                 Bundle bundle = new Bundle();
-                                bundle.putSerializable("details", (Serializable) response.get(position));
+                                bundle.putSerializable("details", response.get(position));
                                 bundle.putString("sign", "ran");
                                 intent.putExtra("bundle", bundle);
                                 startActivity(intent);

@@ -29,7 +29,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
-import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.List;
 
@@ -112,7 +111,7 @@ public class TopFragment extends LazyLoadFragment {
                                 //传值到下一个页面
                                 Intent intent = new Intent(mContext, SoftwareDetails.class);
                                 Bundle bundle = new Bundle();
-                                bundle.putSerializable("details", (Serializable) response.get(position));
+                                bundle.putSerializable("details", response.get(position));
                                 bundle.putString("sign", "ran");
                                 intent.putExtra("bundle", bundle);
                                 startActivity(intent);
