@@ -156,8 +156,7 @@ public class DetailsFragment extends LazyLoadFragment {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         // A null argument throws NullPointerException when it is unboxed to long.
         Date date = new Date(s);
-        String res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
     @Override
