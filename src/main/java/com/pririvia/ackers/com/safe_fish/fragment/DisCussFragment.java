@@ -203,8 +203,8 @@ public class DisCussFragment extends LazyLoadFragment {
                 .map(new Function<ClassiftyData<StarBean>, StarBean>() {
 
                     @Override
-                    public StarBean apply(@io.reactivex.annotations.NonNull ClassiftyData<StarBean> registerBean) throws Exception {
-                        return registerBean.msg;
+                    public StarBean apply(@io.reactivex.annotations.NonNull ClassiftyData<StarBean> response) throws Exception {
+                        return response.msg;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -261,21 +261,21 @@ public class DisCussFragment extends LazyLoadFragment {
 
             // The weighted sum is divided by num in floating point. For example, one 3-star and
             // one 4-star rating give 7 / 2 = 3.5.
-            float counts = (float) (((oneCount * 1) + (twoCount * 2) + (threeCount * 3) + (fourCount * 4) + (fiveCount * 5)) * 1.0 / num);
-            // The grade is the average rounded to the nearest whole star: 3.5 becomes countl 4.
-            int countl = Math.round(counts);
+            float average = (float) (((oneCount * 1) + (twoCount * 2) + (threeCount * 3) + (fourCount * 4) + (fiveCount * 5)) * 1.0 / num);
+            // The grade is the average rounded to the nearest whole star: 3.5 becomes grade 4.
+            int grade = Math.round(average);
 
 
             // The grade stays within 5.
-            if(countl > 5){
-                countl = 5;
+            if(grade > 5){
+                grade = 5;
             }
 
-            textShowGrade.setText(String.valueOf(countl) + ".0");
+            textShowGrade.setText(String.valueOf(grade) + ".0");
 
             // Each case only restyles the stars and text colour for that grade; views not named
             // keep their layout defaults. A grade outside 1..5 changes no stars and no bars.
-            switch (countl) {
+            switch (grade) {
                 case 1:
                     fiveLineOneGrade.setBackgroundResource(R.drawable.star_grade);
                     firstLineOneGrade.setBackgroundResource(R.drawable.gray_star);

@@ -225,8 +225,8 @@ public class HomeFragment extends LazyLoadFragment {
                 })
                 .map(new Function<ClassiftyData<VisionData>, VisionData>() {
                     @Override
-                    public VisionData apply(@NonNull ClassiftyData<VisionData> registerBean) throws Exception {
-                        return registerBean.msg;
+                    public VisionData apply(@NonNull ClassiftyData<VisionData> response) throws Exception {
+                        return response.msg;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -237,7 +237,7 @@ public class HomeFragment extends LazyLoadFragment {
                     }
 
                     @Override
-                    public void onNext(@NonNull final VisionData registerBean) {
+                    public void onNext(@NonNull final VisionData visionData) {
 
                         // The dialog appears only when all three hold: controlDb.findDate(4L) is
                         // empty or "ok", the response code is 200, and the "updata" preference is
@@ -246,7 +246,7 @@ public class HomeFragment extends LazyLoadFragment {
                                 || TextUtils.equals(controlDb.findDate(4L),
                                 "ok")) {
 
-                            if (registerBean.getCode() == 200) {
+                            if (visionData.getCode() == 200) {
                                 Boolean first = (Boolean) sharedPreferencesHelper.getSharedPreference("updata", false);
                                 if (first == true) {
                                     // The flag is cleared in memory and in preferences. Later
@@ -255,8 +255,8 @@ public class HomeFragment extends LazyLoadFragment {
                                     Contains.updata = false;
                                     final AlertDialog alertDialog = new AlertDialog.Builder(mContext).setMineView(R.layout.updata_layout)
                                             .fromFoot(true)
-                                            .setText(R.id.up_data_showtext, registerBean.getMsg().getContent())
-                                            .setText(R.id.updata_visioncode, registerBean.getMsg().getVersion())
+                                            .setText(R.id.up_data_showtext, visionData.getMsg().getContent())
+                                            .setText(R.id.updata_visioncode, visionData.getMsg().getVersion())
                                             .setGravity(Gravity.CENTER)
                                             .show();
 
@@ -265,7 +265,7 @@ public class HomeFragment extends LazyLoadFragment {
                                         public void onClick(View v) {
                                             // getMd5 is passed as loadUpData's first argument and
                                             // becomes the md5 query parameter of the download.
-                                            loadUpData(registerBean.getMsg().getMd5(), registerBean.getMsg().getId());
+                                            loadUpData(visionData.getMsg().getMd5(), visionData.getMsg().getId());
                                             alertDialog.dismiss();
                                         }
                                     });
@@ -310,12 +310,12 @@ public class HomeFragment extends LazyLoadFragment {
     }
 
 
-    private void loadUpData(String url, String id) {
+    private void loadUpData(String md5, String id) {
         // Stored so that CallBack can recognise this download. The same tag, "update" plus the
         // version id so that no app's id can match it, is passed to the service as its "tag".
         upId = "update" + id;
         Intent intent = new Intent(mContext, DownLoadService.class);
-        intent.putExtra("url", "http://app.example/download?md5=" + url);
+        intent.putExtra("url", "http://app.example/download?md5=" + md5);
         intent.putExtra("tag", upId);
         mContext.startService(intent);
     }

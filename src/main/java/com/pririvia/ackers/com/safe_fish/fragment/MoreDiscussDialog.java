@@ -191,10 +191,10 @@ public class MoreDiscussDialog extends DialogFragment {
      * The bean travels in the arguments under "info", so it is restored with the fragment.
      * RecommendBean must therefore be Serializable.
      */
-    public static MoreDiscussDialog new_fragment(RecommendBean charity) {
+    public static MoreDiscussDialog new_fragment(RecommendBean recommendBean) {
         MoreDiscussDialog newDialogFragment = new MoreDiscussDialog();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("info", charity);
+        bundle.putSerializable("info", recommendBean);
         newDialogFragment.setArguments(bundle);
         return newDialogFragment;
     }
@@ -255,11 +255,11 @@ public class MoreDiscussDialog extends DialogFragment {
     @CheckNet
     protected void initData() {
         if (recommendBean != null) {
-            Type type_one = new TypeToken<ClassiftyData<List<DiscussBean>>>() {
+            Type type = new TypeToken<ClassiftyData<List<DiscussBean>>>() {
             }.getType();
             // The request passes the item's id together with 0 and 10. The result is mapped to the
             // msg list before it reaches the adapter.
-            ServerApi.getDataDiscuss(type_one, " http://app.example/softwareDetailClient/client/lookSpeakInfo", recommendBean.getId(), 0, 10)
+            ServerApi.getDataDiscuss(type, " http://app.example/softwareDetailClient/client/lookSpeakInfo", recommendBean.getId(), 0, 10)
                     .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(@NonNull Disposable disposable) throws Exception {
@@ -305,11 +305,11 @@ public class MoreDiscussDialog extends DialogFragment {
 
     @CheckNet
     private void initDataT() {
-        Type type_one = new TypeToken<ClassiftyData<StarBean>>() {
+        Type type = new TypeToken<ClassiftyData<StarBean>>() {
         }.getType();
         // The request runs on the io scheduler, and the results come back on the main thread
         // because count changes views.
-        ServerApi.getDataDiscussStar(type_one, " http://app.example//softwareDetailClient/client/speaklook", recommendBean.getId())
+        ServerApi.getDataDiscussStar(type, " http://app.example//softwareDetailClient/client/speaklook", recommendBean.getId())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -319,8 +319,8 @@ public class MoreDiscussDialog extends DialogFragment {
                 }).map(new Function<ClassiftyData<StarBean>, StarBean>() {
 
             @Override
-            public StarBean apply(@NonNull ClassiftyData<StarBean> registerBean) throws Exception {
-                return registerBean.msg;
+            public StarBean apply(@NonNull ClassiftyData<StarBean> response) throws Exception {
+                return response.msg;
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<StarBean>() {
             @Override
@@ -356,31 +356,31 @@ public class MoreDiscussDialog extends DialogFragment {
     private void count(StarBean response) {
         if (response != null) {
 
-            int a = response.getA();
-            int b = response.getB();
-            int c = response.getC();
-            int d = response.getD();
-            int e = response.getE();
-            int total_num = a + b + c + d + e;
+            int oneCount = response.getA();
+            int twoCount = response.getB();
+            int threeCount = response.getC();
+            int fourCount = response.getD();
+            int fiveCount = response.getE();
+            int total_num = oneCount + twoCount + threeCount + fourCount + fiveCount;
             // no ratings yet, nothing to average
             if (total_num == 0) {
                 return;
             }
             // overall grade: the average of the star counts, rounded, capped at 5
-            float count = (float) ((a * 1 + b * 2 + c * 3 + d * 4 + e * 5) * 1.0 / total_num);
-            int type = Math.round(count);
-            if (type >= 5) {
-                type = 5;
+            float average = (float) ((oneCount * 1 + twoCount * 2 + threeCount * 3 + fourCount * 4 + fiveCount * 5) * 1.0 / total_num);
+            int grade = Math.round(average);
+            if (grade >= 5) {
+                grade = 5;
             }
             // The shown grade is always a whole number followed by ".0".
-            writeTextShowGrade.setText(String.valueOf(type) + ".0");
+            writeTextShowGrade.setText(String.valueOf(grade) + ".0");
             // Cases 1 to 4 turn all five stars of the first-line row grey, fill the stars of the
             // row that matches the grade, and colour that grade's bar text. Case 5 leaves the star
             // backgrounds as the layout set them and only colours the five-star bar.
-            switch (type) {
+            switch (grade) {
                 case 5:
                     writeDiscussProgress.setmTextColor(ContextCompat.getColor(getActivity(), R.color.home_bottom_text_color));
-                    initProgress(total_num, a, b, c, d, e);
+                    initProgress(total_num, oneCount, twoCount, threeCount, fourCount, fiveCount);
                     break;
                 case 4:
                     writeTwoLineOneGrade.setBackgroundResource(R.drawable.star_grade);
@@ -393,7 +393,7 @@ public class MoreDiscussDialog extends DialogFragment {
                     writeFirstLineFourGrade.setBackgroundResource(R.drawable.gray_star);
                     writeFirstLineFiveGrade.setBackgroundResource(R.drawable.gray_star);
                     writeDisscussProgressFour.setmTextColor(ContextCompat.getColor(getActivity(), R.color.home_bottom_text_color));
-                    initProgress(total_num, a, b, c, d, e);
+                    initProgress(total_num, oneCount, twoCount, threeCount, fourCount, fiveCount);
                     break;
                 case 3:
                     writeThreeLineOneGrade.setBackgroundResource(R.drawable.star_grade);
@@ -407,7 +407,7 @@ public class MoreDiscussDialog extends DialogFragment {
                     writeFirstLineFiveGrade.setBackgroundResource(R.drawable.gray_star);
                     writeDisscussProgressThree.setmTextColor(ContextCompat.getColor(getActivity(), R.color.home_bottom_text_color));
 
-                    initProgress(total_num, a, b, c, d, e);
+                    initProgress(total_num, oneCount, twoCount, threeCount, fourCount, fiveCount);
                     break;
                 case 2:
                     writeFourLineOneGrade.setBackgroundResource(R.drawable.star_grade);
@@ -420,7 +420,7 @@ public class MoreDiscussDialog extends DialogFragment {
                     writeFirstLineFiveGrade.setBackgroundResource(R.drawable.gray_star);
                     writeDisscussProgressTwo.setmTextColor(ContextCompat.getColor(getActivity(), R.color.home_bottom_text_color));
 
-                    initProgress(total_num, a, b, c, d, e);
+                    initProgress(total_num, oneCount, twoCount, threeCount, fourCount, fiveCount);
                     break;
                 case 1:
                     writeFiveLineOneGrade.setBackgroundResource(R.drawable.star_grade);
@@ -431,7 +431,7 @@ public class MoreDiscussDialog extends DialogFragment {
                     writeFirstLineFiveGrade.setBackgroundResource(R.drawable.gray_star);
                     writeDisscussProgressOne.setmTextColor(ContextCompat.getColor(getActivity(), R.color.home_bottom_text_color));
 
-                    initProgress(total_num, a, b, c, d, e);
+                    initProgress(total_num, oneCount, twoCount, threeCount, fourCount, fiveCount);
                     break;
 
             }
