@@ -45,12 +45,12 @@ public class Classifty_details_Tfragment extends LazyLoadFragment {
      * The category is stored under "title". lazyLoad reads it back and sends it as the menu query.
      */
     public static Classifty_details_Tfragment newInstance(String classifty) {
-        Classifty_details_Tfragment mRecommendFragment = new Classifty_details_Tfragment();
+        Classifty_details_Tfragment fragment = new Classifty_details_Tfragment();
 
         Bundle args = new Bundle();
         args.putString("title", classifty);
-        mRecommendFragment.setArguments(args);
-        return mRecommendFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -71,8 +71,8 @@ public class Classifty_details_Tfragment extends LazyLoadFragment {
         // Arguments are read without a null check, so this fragment must be built through
         // newInstance.
         Bundle bundle = getArguments();
-        String id = bundle.getString("title");
-        initData(id);
+        String title = bundle.getString("title");
+        initData(title);
     }
 
     @Override
@@ -85,12 +85,12 @@ public class Classifty_details_Tfragment extends LazyLoadFragment {
         classifyDetailsTItemLayout.addItemDecoration(new ListItemDecnation(mContext, R.drawable.shape_top_item));
     }
 
-    private void initData(String array) {
+    private void initData(String title) {
         // The anonymous TypeToken subclass keeps the generic type at runtime. The url asks for
         // items start=0 through end=100.
         ServerApi.getDataClasstify(new TypeToken<ClassiftyData<List<RecommendBean>>>() {
                 }.getType(),
-                "http://app.appmarket.example/menuClient/client/findMenuSoftware?start=0&end=100", array)
+                "http://app.appmarket.example/menuClient/client/findMenuSoftware?start=0&end=100", title)
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(@NonNull Disposable disposable) throws Exception {

@@ -38,7 +38,7 @@ import java.util.List;
 public class CommunityFragment extends LazyLoadFragment {
     @BindView(R.id.community_re)
      RecyclerView mRecyclerView;
-    ComnuityAdapter mLrecyclerViewAdapter;
+    ComnuityAdapter adapter;
     private TextView showatt;
 
     @Override
@@ -89,16 +89,16 @@ public class CommunityFragment extends LazyLoadFragment {
                         // The layout manager is set again on every response, replacing the one
                         // from initView.
                         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-                        mLrecyclerViewAdapter=new ComnuityAdapter(mContext,response,R.layout.community_recyclerview_layout);
-                        mRecyclerView.setAdapter(mLrecyclerViewAdapter);
-                        mLrecyclerViewAdapter.setOnItemClickListenner(new ItemClickListenner() {
+                        adapter=new ComnuityAdapter(mContext,response,R.layout.community_recyclerview_layout);
+                        mRecyclerView.setAdapter(adapter);
+                        adapter.setOnItemClickListenner(new ItemClickListenner() {
                             @Override
                             public void onItemClick(int position) {
                                 Intent intent=new Intent(mContext, WebserverActivity.class);
-                                // position1 is the decimal text of an int, so it is never empty.
+                                // positionText is the decimal text of an int, so it is never empty.
                                 // The check always passes and the bundle is always attached.
-                                String position1=""+position;
-                                if(!TextUtils.isEmpty(position1)) {
+                                String positionText=""+position;
+                                if(!TextUtils.isEmpty(positionText)) {
                                     Bundle bundle=new Bundle();
                                     // The page address ends with the tapped item's id. For
                                     // example, id 12 gives "...lookfindContents?id=12".

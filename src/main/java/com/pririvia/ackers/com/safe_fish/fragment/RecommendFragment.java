@@ -118,12 +118,12 @@ public class RecommendFragment extends LazyLoadFragment{
                     @Override
                     public void onNext(@NonNull List<RecommendImBean> response) {
                         // URLs are collected in response order, so a banner position indexes both
-                        // u and response.
-                        final List<String> u =new ArrayList<>();
+                        // urls and response.
+                        final List<String> urls =new ArrayList<>();
                         for (int i = 0; i <response.size() ; i++) {
-                            u.add(response.get(i).getIconUrl());
+                            urls.add(response.get(i).getIconUrl());
                         }
-                        initBanner(u,response);
+                        initBanner(urls,response);
                     }
 
                     @Override
