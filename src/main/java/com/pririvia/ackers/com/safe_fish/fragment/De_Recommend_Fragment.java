@@ -67,12 +67,12 @@ public class De_Recommend_Fragment extends LazyLoadFragment {
     @Override
     @CheckNet
     protected void lazyLoad() {
-        // Order matters here: initDataA fills recommendBean, and initData reads its id.
-        initDataA();
+        // Order matters here: initArguments fills recommendBean, and initData reads its id.
+        initArguments();
        initData(recommendBean);
     }
 
-    private void initDataA(){
+    private void initArguments(){
         // Requires a RecommendBean stored under "soft" in the fragment arguments.
         recommendBean=(RecommendBean)getArguments().getSerializable("soft");
     }

@@ -245,7 +245,7 @@ public class MoreDiscussDialog extends DialogFragment {
         // The layout manager and divider are set before initData attaches an adapter to the list.
         initView();
         initData();
-        initDataT();
+        initStarData();
 
         return dialog;
 
@@ -304,7 +304,7 @@ public class MoreDiscussDialog extends DialogFragment {
     }
 
     @CheckNet
-    private void initDataT() {
+    private void initStarData() {
         Type type = new TypeToken<ClassiftyData<StarBean>>() {
         }.getType();
         // The request runs on the io scheduler, and the results come back on the main thread

@@ -133,10 +133,10 @@ public class ReportDialogFragment extends DialogFragment {
      * rid is static, so every instance shares it. When the bean's id is empty, rid keeps the last
      * non-empty id set by an earlier call, or "" if there was none.
      */
-    public static ReportDialogFragment new_fragment(RecommendBean id) {
+    public static ReportDialogFragment new_fragment(RecommendBean recommendBean) {
         ReportDialogFragment dialogFragment = new ReportDialogFragment();
-        if (!TextUtils.isEmpty(id.getId())) {
-            rid = id.getId();
+        if (!TextUtils.isEmpty(recommendBean.getId())) {
+            rid = recommendBean.getId();
         }
         return dialogFragment;
     }
