@@ -29,7 +29,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /*
@@ -77,7 +76,6 @@ public class Classifty_details_Tfragment extends LazyLoadFragment {
 
     @Override
     protected void initView() {
-        appList = new ArrayList<>();
         // Installed apps are loaded with the view so the adapter can be given them together with
         // the server list.
         appList = getInstalledApps(false, mContext);

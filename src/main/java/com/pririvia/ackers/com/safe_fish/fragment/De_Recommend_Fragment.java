@@ -30,7 +30,6 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
 import java.lang.reflect.Type;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -77,7 +76,6 @@ public class De_Recommend_Fragment extends LazyLoadFragment {
         recommendBean=(RecommendBean)getArguments().getSerializable("soft");
     }
     private void initData(final RecommendBean recommendBean){
-        serachAppList=new ArrayList<>();
         // The installed-app list is taken once, before the request. The adapter receives it as it
         // was at load time.
         serachAppList=getInstalledApps(false,getActivity());

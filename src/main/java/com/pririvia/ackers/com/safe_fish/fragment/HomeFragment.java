@@ -44,7 +44,6 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Type;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -297,7 +296,6 @@ public class HomeFragment extends LazyLoadFragment {
 
     private String getSafeFishVision() {
         String vision = "";
-        appList = new ArrayList<>();
         appList = getInstalledApps(false, mContext);
         // The first matching package wins. If none matches, the result stays "".
         for (SerachApp serachApp : appList) {

@@ -80,7 +80,6 @@ public class RecommendFragment extends LazyLoadFragment{
 
     @Override
     protected void initView(){
-        appList=new ArrayList<>();
         // Must be filled before initData's response arrives, because the adapter takes appList
         // when it is built.
         appList=getInstalledApps(false,mContext);

@@ -30,7 +30,6 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
 import java.lang.reflect.Type;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -71,7 +70,6 @@ public class StlyeFragment extends LazyLoadFragment {
 
 
     private void initData() {
-        appList = new ArrayList<>();
         appList = getInstalledApps(false, mContext);
         //放回数据的类型
         Type type = new TypeToken<ClassiftyData<List<RecommendBean>>>() {
