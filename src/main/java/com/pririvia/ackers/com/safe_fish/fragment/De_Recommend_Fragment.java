@@ -29,9 +29,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
-import java.io.Serializable;
 import java.lang.reflect.Type;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -68,17 +66,16 @@ public class De_Recommend_Fragment extends LazyLoadFragment {
     @Override
     @CheckNet
     protected void lazyLoad() {
-        // Order matters here: initDataA fills recommendBean, and initData reads its id.
-        initDataA();
+        // Order matters here: initArguments fills recommendBean, and initData reads its id.
+        initArguments();
        initData(recommendBean);
     }
 
-    private void initDataA(){
+    private void initArguments(){
         // Requires a RecommendBean stored under "soft" in the fragment arguments.
         recommendBean=(RecommendBean)getArguments().getSerializable("soft");
     }
     private void initData(final RecommendBean recommendBean){
-        serachAppList=new ArrayList<>();
         // The installed-app list is taken once, before the request. The adapter receives it as it
         // was at load time.
         serachAppList=getInstalledApps(false,getActivity());
@@ -118,7 +115,7 @@ public class De_Recommend_Fragment extends LazyLoadFragment {
                                 Bundle bundle=new Bundle();
                                 // The tapped bean goes under "details", together with the marker
                                 // "sign" = "ran".
-                                bundle.putSerializable("details",(Serializable) response.get(position));
+                                bundle.putSerializable("details",response.get(position));
                                 bundle.putString("sign","ran");
                                 intent.putExtra("bundle",bundle);
                                 startActivity(intent);

@@ -44,7 +44,6 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Type;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -225,8 +224,8 @@ public class HomeFragment extends LazyLoadFragment {
                 })
                 .map(new Function<ClassiftyData<VisionData>, VisionData>() {
                     @Override
-                    public VisionData apply(@NonNull ClassiftyData<VisionData> registerBean) throws Exception {
-                        return registerBean.msg;
+                    public VisionData apply(@NonNull ClassiftyData<VisionData> response) throws Exception {
+                        return response.msg;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -237,7 +236,7 @@ public class HomeFragment extends LazyLoadFragment {
                     }
 
                     @Override
-                    public void onNext(@NonNull final VisionData registerBean) {
+                    public void onNext(@NonNull final VisionData visionData) {
 
                         // The dialog appears only when all three hold: controlDb.findDate(4L) is
                         // empty or "ok", the response code is 200, and the "updata" preference is
@@ -246,7 +245,7 @@ public class HomeFragment extends LazyLoadFragment {
                                 || TextUtils.equals(controlDb.findDate(4L),
                                 "ok")) {
 
-                            if (registerBean.getCode() == 200) {
+                            if (visionData.getCode() == 200) {
                                 Boolean first = (Boolean) sharedPreferencesHelper.getSharedPreference("updata", false);
                                 if (first == true) {
                                     // The flag is cleared in memory and in preferences. Later
@@ -255,8 +254,8 @@ public class HomeFragment extends LazyLoadFragment {
                                     Contains.updata = false;
                                     final AlertDialog alertDialog = new AlertDialog.Builder(mContext).setMineView(R.layout.updata_layout)
                                             .fromFoot(true)
-                                            .setText(R.id.up_data_showtext, registerBean.getMsg().getContent())
-                                            .setText(R.id.updata_visioncode, registerBean.getMsg().getVersion())
+                                            .setText(R.id.up_data_showtext, visionData.getMsg().getContent())
+                                            .setText(R.id.updata_visioncode, visionData.getMsg().getVersion())
                                             .setGravity(Gravity.CENTER)
                                             .show();
 
@@ -265,7 +264,7 @@ public class HomeFragment extends LazyLoadFragment {
                                         public void onClick(View v) {
                                             // getMd5 is passed as loadUpData's first argument and
                                             // becomes the md5 query parameter of the download.
-                                            loadUpData(registerBean.getMsg().getMd5(), registerBean.getMsg().getId());
+                                            loadUpData(visionData.getMsg().getMd5(), visionData.getMsg().getId());
                                             alertDialog.dismiss();
                                         }
                                     });
@@ -297,7 +296,6 @@ public class HomeFragment extends LazyLoadFragment {
 
     private String getSafeFishVision() {
         String vision = "";
-        appList = new ArrayList<>();
         appList = getInstalledApps(false, mContext);
         // The first matching package wins. If none matches, the result stays "".
         for (SerachApp serachApp : appList) {
@@ -310,12 +308,12 @@ public class HomeFragment extends LazyLoadFragment {
     }
 
 
-    private void loadUpData(String url, String id) {
+    private void loadUpData(String md5, String id) {
         // Stored so that CallBack can recognise this download. The same tag, "update" plus the
         // version id so that no app's id can match it, is passed to the service as its "tag".
         upId = "update" + id;
         Intent intent = new Intent(mContext, DownLoadService.class);
-        intent.putExtra("url", "http://app.example/download?md5=" + url);
+        intent.putExtra("url", "http://app.example/download?md5=" + md5);
         intent.putExtra("tag", upId);
         mContext.startService(intent);
     }

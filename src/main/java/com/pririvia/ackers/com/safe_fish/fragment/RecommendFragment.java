@@ -36,7 +36,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,7 +80,6 @@ public class RecommendFragment extends LazyLoadFragment{
 
     @Override
     protected void initView(){
-        appList=new ArrayList<>();
         // Must be filled before initData's response arrives, because the adapter takes appList
         // when it is built.
         appList=getInstalledApps(false,mContext);
@@ -119,12 +117,12 @@ public class RecommendFragment extends LazyLoadFragment{
                     @Override
                     public void onNext(@NonNull List<RecommendImBean> response) {
                         // URLs are collected in response order, so a banner position indexes both
-                        // u and response.
-                        final List<String> u =new ArrayList<>();
+                        // urls and response.
+                        final List<String> urls =new ArrayList<>();
                         for (int i = 0; i <response.size() ; i++) {
-                            u.add(response.get(i).getIconUrl());
+                            urls.add(response.get(i).getIconUrl());
                         }
-                        initBanner(u,response);
+                        initBanner(urls,response);
                     }
 
                     @Override
@@ -171,9 +169,9 @@ public class RecommendFragment extends LazyLoadFragment{
                             public void onItemClick(int position) {
                                 Intent intent=new Intent(mContext, SoftwareDetails.class);
                                 Bundle bundle=new Bundle();
-                                // RecommendBean is cast to Serializable to travel in the bundle
+                                // RecommendBean is Serializable, so it travels in the bundle
                                 // under "details".
-                                bundle.putSerializable("details",(Serializable)response.get(position));
+                                bundle.putSerializable("details",response.get(position));
                                 bundle.putString("sign","ran");
                                 intent.putExtra("bundle",bundle);
                                 startActivity(intent);
