@@ -102,7 +102,7 @@ public class SoftwareAdapter extends RecyclerViewCommonAdapter<RecommendBean>{
                 holder.getTextView(R.id.software_btnchange).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if ((progress!=null)&&(progress.status==5)){
+                        if ((progress!=null)&&(progress.status==Progress.FINISH)){
                             File file = new File(progress.filePath);
                             if (CheckFilder.getSonNode(file.getName())){
                                 ApkUtils.install(mContext,file);

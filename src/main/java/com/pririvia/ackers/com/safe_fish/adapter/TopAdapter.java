@@ -156,7 +156,7 @@ public class TopAdapter extends RecyclerViewCommonAdapter<RecommendBean> {
                             // installed as an upgrade without the isAvailable check used for new
                             // apps. If getSonNode rejects the file name, the download is restarted
                             // from scratch.
-                            if (progress.status==progress.FINISH){
+                            if (progress.status==Progress.FINISH){
                                 File file = new File(progress.filePath);
                                 if (CheckFilder.getSonNode(file.getName())){
                                     ApkUtils.install(mContext,file);
@@ -168,7 +168,7 @@ public class TopAdapter extends RecyclerViewCommonAdapter<RecommendBean> {
                                 // The setting stored under key 0 limits downloads to wifi only
                                 // when it equals "ok" exactly. In that case nothing starts unless
                                 // the current network type is exactly "wifi".
-                                if (!TextUtils.isEmpty(controlDb.findDate((long) 0)) && TextUtils.equals(controlDb.findDate((long) 0), "ok")){ //判断是否开启了仅在wifi状态下下载，如果只在wifi下载，去判断网路环境 并 调用下载功能
+                                if (!TextUtils.isEmpty(controlDb.findDate(0L)) && TextUtils.equals(controlDb.findDate(0L), "ok")){ //判断是否开启了仅在wifi状态下下载，如果只在wifi下载，去判断网路环境 并 调用下载功能
                                     if (!TextUtils.isEmpty(NetReceiver.getCurrentNetType(mContext)) && TextUtils.equals(NetReceiver.getCurrentNetType(mContext),"wifi")){  //判断网络状态，如果是在wifi环境，调用下载功能
                                         startMyServicreFirst(recommendBean);
                                     }else {
@@ -192,7 +192,7 @@ public class TopAdapter extends RecyclerViewCommonAdapter<RecommendBean> {
                                 }
                             }
                         }else {
-                            if (!TextUtils.isEmpty(controlDb.findDate((long) 0)) && TextUtils.equals(controlDb.findDate((long) 0), "ok")){ //判断是否开启了仅在wifi状态下下载，如果只在wifi下载，去判断网路环境 并 调用下载功能
+                            if (!TextUtils.isEmpty(controlDb.findDate(0L)) && TextUtils.equals(controlDb.findDate(0L), "ok")){ //判断是否开启了仅在wifi状态下下载，如果只在wifi下载，去判断网路环境 并 调用下载功能
                                 if (!TextUtils.isEmpty(NetReceiver.getCurrentNetType(mContext)) && TextUtils.equals(NetReceiver.getCurrentNetType(mContext),"wifi")){  //判断网络状态，如果是在wifi环境，调用下载功能
                                     startMyServicreFirst(recommendBean);
                                 }else {
@@ -249,7 +249,7 @@ public class TopAdapter extends RecyclerViewCommonAdapter<RecommendBean> {
                 @Override
                 public void onClick(View v) {
                     if (progress!=null){
-                        if (progress.status==progress.FINISH){
+                        if (progress.status==Progress.FINISH){
                             File file = new File(progress.filePath);
                             // A finished download may already have been installed outside this
                             // list. In that case the app is launched instead of offering to
@@ -268,7 +268,7 @@ public class TopAdapter extends RecyclerViewCommonAdapter<RecommendBean> {
                             }
                         }else {
                             // The wifi-only rule here is the same as in the update branch.
-                            if (!TextUtils.isEmpty(controlDb.findDate((long) 0)) && TextUtils.equals(controlDb.findDate((long) 0), "ok")){ //判断是否开启了仅在wifi状态下下载，如果只在wifi下载，去判断网路环境 并 调用下载功能
+                            if (!TextUtils.isEmpty(controlDb.findDate(0L)) && TextUtils.equals(controlDb.findDate(0L), "ok")){ //判断是否开启了仅在wifi状态下下载，如果只在wifi下载，去判断网路环境 并 调用下载功能
                                 if (!TextUtils.isEmpty(NetReceiver.getCurrentNetType(mContext)) && TextUtils.equals(NetReceiver.getCurrentNetType(mContext),"wifi")){  //判断网络状态，如果是在wifi环境，调用下载功能
                                     startMyServicreFirst(recommendBean);
                                 }else {
@@ -289,7 +289,7 @@ public class TopAdapter extends RecyclerViewCommonAdapter<RecommendBean> {
                             }
                         }
                     }else {
-                        if (!TextUtils.isEmpty(controlDb.findDate((long) 0)) && TextUtils.equals(controlDb.findDate((long) 0), "ok")){ //判断是否开启了仅在wifi状态下下载，如果只在wifi下载，去判断网路环境 并 调用下载功能
+                        if (!TextUtils.isEmpty(controlDb.findDate(0L)) && TextUtils.equals(controlDb.findDate(0L), "ok")){ //判断是否开启了仅在wifi状态下下载，如果只在wifi下载，去判断网路环境 并 调用下载功能
                             if (!TextUtils.isEmpty(NetReceiver.getCurrentNetType(mContext)) && TextUtils.equals(NetReceiver.getCurrentNetType(mContext),"wifi")){  //判断网络状态，如果是在wifi环境，调用下载功能
                                 startMyServicreFirst(recommendBean);
                             }else {
@@ -321,7 +321,7 @@ public class TopAdapter extends RecyclerViewCommonAdapter<RecommendBean> {
      * that.
      */
     private void refresh(Progress progress, RecommendBean recommendBeanxx, ViewHolder holder) {
-        if (progress.status!=progress.FINISH){
+        if (progress.status!=Progress.FINISH){
             holder.setImageResource(R.id.top_ins_btn, R.drawable.contnue_app);
             holder.setImageUrlI(mContext, R.id.top_log_icon, recommendBeanxx.getIconUrl());//显示添加的icon
             holder.setText(R.id.top_name_text, recommendBeanxx.getName());//显示添加的名字
