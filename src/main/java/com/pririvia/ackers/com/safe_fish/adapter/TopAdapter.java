@@ -320,11 +320,11 @@ public class TopAdapter extends RecyclerViewCommonAdapter<RecommendBean> {
      * size, category and description and show the progress views, while ERROR and FINISH reverse
      * that.
      */
-    private void refresh(Progress progress, RecommendBean recommendBeanxx, ViewHolder holder) {
+    private void refresh(Progress progress, RecommendBean recommendBean, ViewHolder holder) {
         if (progress.status!=Progress.FINISH){
             holder.setImageResource(R.id.top_ins_btn, R.drawable.contnue_app);
-            holder.setImageUrlI(mContext, R.id.top_log_icon, recommendBeanxx.getIconUrl());//显示添加的icon
-            holder.setText(R.id.top_name_text, recommendBeanxx.getName());//显示添加的名字
+            holder.setImageUrlI(mContext, R.id.top_log_icon, recommendBean.getIconUrl());//显示添加的icon
+            holder.setText(R.id.top_name_text, recommendBean.getName());//显示添加的名字
             // formatFileSize renders byte counts with units in the device locale, for example
             // "1.20 MB/4.50 MB".
             String currentSize = Formatter.formatFileSize(mContext, progress.currentSize);
@@ -346,21 +346,21 @@ public class TopAdapter extends RecyclerViewCommonAdapter<RecommendBean> {
                     break;
                 case Progress.ERROR:
                     holder.setText(R.id.top_ins_btn, "出错");
-                    holder.setImageUrlI(mContext, R.id.top_log_icon, recommendBeanxx.getIconUrl());//显示添加的icon
+                    holder.setImageUrlI(mContext, R.id.top_log_icon, recommendBean.getIconUrl());//显示添加的icon
                     holder.setImageResource(R.id.top_ins_btn, R.drawable.contnue_app);
-                    holder.setText(R.id.top_name_text, recommendBeanxx.getName()).setText(R.id.top_text_size, recommendBeanxx.getSize() + "M");
+                    holder.setText(R.id.top_name_text, recommendBean.getName()).setText(R.id.top_text_size, recommendBean.getSize() + "M");
                     holder.TextViewInVis(R.id.top_current_progress);//隐藏进度条文字
                     holder.ProgressInVis(R.id.top_downloadingprogress);//隐藏进度条
                     holder.TextViewVis(R.id.top_calssity_text).TextViewVis(R.id.top_text_size);//显示分类和大小
-                    holder.setText(R.id.top_calssity_text, recommendBeanxx.getMenu()).setText(R.id.top_text_size, recommendBeanxx.getSize() + "M");//显示下载内容
+                    holder.setText(R.id.top_calssity_text, recommendBean.getMenu()).setText(R.id.top_text_size, recommendBean.getSize() + "M");//显示下载内容
                     holder.TextViewVis(R.id.text_companly_info);//显示评论
-                    holder.setText(R.id.text_companly_info, recommendBeanxx.getContents());
-                    if (!TextUtils.isEmpty(recommendBeanxx.getStar())) {
+                    holder.setText(R.id.text_companly_info, recommendBean.getContents());
+                    if (!TextUtils.isEmpty(recommendBean.getStar())) {
                         StarBar star = (StarBar) holder.getStarView(R.id.top_star);
                         star.setStaus("null");
                         holder.StarVis(R.id.top_star);//显示星星
                         holder.TextViewInVis(R.id.text_companly_info);
-                        star.setStarMark(Float.valueOf(recommendBeanxx.getStar()));
+                        star.setStarMark(Float.valueOf(recommendBean.getStar()));
                     } else {
                         holder.StarInVis(R.id.top_star);//隐藏星星
                     }
@@ -386,21 +386,21 @@ public class TopAdapter extends RecyclerViewCommonAdapter<RecommendBean> {
             progressBar.setProgress((int) (progress.fraction * 10000));
         }else {
             holder.setText(R.id.top_ins_btn, "安装");
-            holder.setImageUrlI(mContext, R.id.top_log_icon, recommendBeanxx.getIconUrl());//显示添加的icon
+            holder.setImageUrlI(mContext, R.id.top_log_icon, recommendBean.getIconUrl());//显示添加的icon
             holder.setImageResource(R.id.top_ins_btn, R.drawable.contnue_app);
-            holder.setText(R.id.top_name_text, recommendBeanxx.getName()).setText(R.id.top_text_size, recommendBeanxx.getSize() + "M");
+            holder.setText(R.id.top_name_text, recommendBean.getName()).setText(R.id.top_text_size, recommendBean.getSize() + "M");
             holder.TextViewInVis(R.id.top_current_progress);//隐藏进度条文字
             holder.ProgressInVis(R.id.top_downloadingprogress);//隐藏进度条
             holder.TextViewVis(R.id.top_calssity_text).TextViewVis(R.id.top_text_size);//显示分类和大小
-            holder.setText(R.id.top_calssity_text, recommendBeanxx.getMenu()).setText(R.id.top_text_size, recommendBeanxx.getSize() + "M");//显示下载内容
+            holder.setText(R.id.top_calssity_text, recommendBean.getMenu()).setText(R.id.top_text_size, recommendBean.getSize() + "M");//显示下载内容
             holder.TextViewVis(R.id.text_companly_info);//显示评论
-            holder.setText(R.id.text_companly_info, recommendBeanxx.getContents());
-            if (!TextUtils.isEmpty(recommendBeanxx.getStar())) {
+            holder.setText(R.id.text_companly_info, recommendBean.getContents());
+            if (!TextUtils.isEmpty(recommendBean.getStar())) {
                 StarBar star = (StarBar) holder.getStarView(R.id.top_star);
                 star.setStaus("null");
                 holder.StarVis(R.id.top_star);//显示星星
                 holder.TextViewInVis(R.id.text_companly_info);
-                star.setStarMark(Float.valueOf(recommendBeanxx.getStar()));
+                star.setStarMark(Float.valueOf(recommendBean.getStar()));
             } else {
                 holder.StarInVis(R.id.top_star);//隐藏星星
             }
