@@ -25,7 +25,7 @@ public abstract class RecyclerViewCommonAdapter<A> extends RecyclerView.Adapter<
      */
     protected List<A> mData;
     protected Context mContext;
-    private int subclausesId;
+    private int mLayoutId;
     private LayoutInflater mInflater;
     private  ItemClickListenner mItemClickListenner;
 
@@ -36,7 +36,7 @@ public abstract class RecyclerViewCommonAdapter<A> extends RecyclerView.Adapter<
     public RecyclerViewCommonAdapter(Context context, List<A> data, int layoutId) {
         this.mContext = context;
         this.mData = data;
-        this.subclausesId = layoutId;
+        this.mLayoutId = layoutId;
         this.mInflater = LayoutInflater.from(mContext);
     }
 
@@ -48,14 +48,14 @@ public abstract class RecyclerViewCommonAdapter<A> extends RecyclerView.Adapter<
         // The array is copied into a new ArrayList so the add and remove methods work on a
         // resizable list.
         this.mData = new ArrayList<>();
-        this.subclausesId = layoutId;
+        this.mLayoutId = layoutId;
         this.mInflater = LayoutInflater.from(mContext);
         Collections.addAll(mData, data);
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = mInflater.inflate(subclausesId,null);
+        View itemView = mInflater.inflate(mLayoutId,null);
         return new ViewHolder(itemView);
     }
 
@@ -77,7 +77,7 @@ public abstract class RecyclerViewCommonAdapter<A> extends RecyclerView.Adapter<
     }
 
 
-    protected abstract void transfer(ViewHolder holder, A a, int posiotn);
+    protected abstract void transfer(ViewHolder holder, A item, int posiotn);
 
 
 
@@ -112,9 +112,9 @@ public abstract class RecyclerViewCommonAdapter<A> extends RecyclerView.Adapter<
     public void addItem(A item,int posiotn) {
 
       // Positions past the end append instead: with 3 items, position 10 inserts at index 3.
-      int  posd= Math.min(posiotn,mData.size());
-      mData.add(posd,item);
-      notifyItemInserted(posd);
+      int  index= Math.min(posiotn,mData.size());
+      mData.add(index,item);
+      notifyItemInserted(index);
     }
 
     public void addItems(List<A> items){
@@ -133,12 +133,12 @@ public abstract class RecyclerViewCommonAdapter<A> extends RecyclerView.Adapter<
             notifyItemRemoved(poistion);
         }
     }
-    public void removeItem(A a){
+    public void removeItem(A item){
         int pasotion=0;
         for (ListIterator<A> iterator = mData.listIterator(); iterator.hasNext(); pasotion++) {
             A next = iterator.next();
             // Matches by reference, not equals(), and removes every matching entry.
-            if (next==a) {
+            if (next==item) {
                 iterator.remove();
                 notifyItemRemoved(pasotion);
                 // The next entry now sits at this same position.
