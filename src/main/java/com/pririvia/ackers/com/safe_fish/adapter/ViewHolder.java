@@ -51,8 +51,8 @@ public class ViewHolder extends RecyclerView.ViewHolder{
      * source.
      */
     public ViewHolder setImageResource(int viewId, int resourceId) {
-        TextView m_image = getView(viewId);
-        m_image.setBackgroundResource(resourceId);
+        TextView textView = getView(viewId);
+        textView.setBackgroundResource(resourceId);
         return this;
     }
     /**
@@ -77,12 +77,12 @@ public class ViewHolder extends RecyclerView.ViewHolder{
     }
 
     public View getImage(int vieId){
-        ImageView itemView = getView(vieId);
-        return itemView;
+        ImageView imageView = getView(vieId);
+        return imageView;
     }
     public View getTextView(int vieId){
-        TextView itemView = getView(vieId);
-        return itemView;
+        TextView textView = getView(vieId);
+        return textView;
     }
     public View getButtonView(int vieId){
         Button button= getView(vieId);
@@ -112,17 +112,17 @@ public class ViewHolder extends RecyclerView.ViewHolder{
         return this;
     }
     public ViewHolder ProgressVis(int vieId){
-        DownLoadingProgressBar progresslayout = getView(vieId);
-        progresslayout.setVisibility(View.VISIBLE);
+        DownLoadingProgressBar progressBar = getView(vieId);
+        progressBar.setVisibility(View.VISIBLE);
         return this;
     }
     public ViewHolder ProgressInVis(int vieId){
-        DownLoadingProgressBar progresslayout = getView(vieId);
-        progresslayout.setVisibility(View.GONE);
+        DownLoadingProgressBar progressBar = getView(vieId);
+        progressBar.setVisibility(View.GONE);
         return this;
     }
     public View getProgress(int vieId){
-        DownLoadingProgressBar itemView = getView(vieId);
-        return itemView;
+        DownLoadingProgressBar progressBar = getView(vieId);
+        return progressBar;
     }
 }
