@@ -121,8 +121,7 @@ public class LoadListAdapter extends RecyclerView.Adapter<LoadListAdapter.ViewHo
     @Override
     public LoadListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.loadmanager_list_item, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
