@@ -79,7 +79,7 @@ public class Dicusss_ListAdapter extends RecyclerViewCommonAdapter<DiscussBean> 
         holder.getButtonView(R.id.praise).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                initdata(discussBean,holder);
+                postPraise(discussBean,holder);
             }
         });
     }
@@ -88,12 +88,12 @@ public class Dicusss_ListAdapter extends RecyclerViewCommonAdapter<DiscussBean> 
      * Sends a like for this comment's id and updates the row on the main thread when the reply
      * arrives.
      */
-    private void initdata(final DiscussBean discussBean, final ViewHolder holder) {
+    private void postPraise(final DiscussBean discussBean, final ViewHolder holder) {
         // The full generic type is captured here so the reply can be parsed as ClassiftyData of
         // RegisterBean.
-        Type clssf = new TypeToken<ClassiftyData<RegisterBean>>() {
+        Type type = new TypeToken<ClassiftyData<RegisterBean>>() {
         }.getType();
-        ServerApi.postDataprase(clssf, "http://app.example/softwareDetailClient/client/addSpeakingGood", discussBean.getId())
+        ServerApi.postDataprase(type, "http://app.example/softwareDetailClient/client/addSpeakingGood", discussBean.getId())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -101,8 +101,8 @@ public class Dicusss_ListAdapter extends RecyclerViewCommonAdapter<DiscussBean> 
                     }
                 }).map(new Function<ClassiftyData<RegisterBean>, RegisterBean>() {
             @Override
-            public RegisterBean apply(@NonNull ClassiftyData<RegisterBean> registerBean) throws Exception {
-                return registerBean.msg;
+            public RegisterBean apply(@NonNull ClassiftyData<RegisterBean> response) throws Exception {
+                return response.msg;
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<RegisterBean>() {
             @Override
