@@ -131,13 +131,11 @@ public class Dicusss_ListAdapter extends RecyclerViewCommonAdapter<DiscussBean> 
     }
 
     //    把时间戳转化成普通时间
-    public static String stampToDate(Long s){
+    public static String stampToDate(Long timestamp){
         // Formats epoch milliseconds as yyyy-MM-dd in the device's default time zone, so 0 gives
         // 1970-01-01 under UTC. A null value throws on unboxing.
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd" );
-        Date date = new Date(s);
-        res = simpleDateFormat.format(date);
-        return res;
+        Date date = new Date(timestamp);
+        return simpleDateFormat.format(date);
     }
 }
