@@ -199,9 +199,9 @@ public class SoftwareDetails extends BaseActivity {
         //设置监听事件
         softwareRop.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
                 // The page indices must match the fragment list order above.
-                switch (i) {
+                switch (checkedId) {
                     case R.id.details_btn:
                         swftwareViewpager.setCurrentItem(0);
                         break;
@@ -282,10 +282,10 @@ public class SoftwareDetails extends BaseActivity {
                     })
                     .map(new Function<ClassiftyData<RegisterBean>, RegisterBean>() {
                         @Override
-                        public RegisterBean apply(@NonNull ClassiftyData<RegisterBean> registerBean) throws Exception {
+                        public RegisterBean apply(@NonNull ClassiftyData<RegisterBean> response) throws Exception {
                             // Unwraps msg. If msg is null, RxJava 2 map fails with
                             // NullPointerException, which goes to onError.
-                            return registerBean.msg;
+                            return response.msg;
                         }
                     })
                     .observeOn(AndroidSchedulers.mainThread())
@@ -296,10 +296,10 @@ public class SoftwareDetails extends BaseActivity {
                         }
 
                         @Override
-                        public void onNext(@NonNull RegisterBean s) {
+                        public void onNext(@NonNull RegisterBean registerBean) {
                             // This amounts to code == 200. Any other code marks the app as not
                             // collected.
-                            if (s.getCode() != 0 && s.getCode() == 200) {
+                            if (registerBean.getCode() != 0 && registerBean.getCode() == 200) {
                                 softwareSave.setBackgroundResource(R.drawable.save_seleted);
                                 num = 200;
                             } else {
@@ -341,8 +341,8 @@ public class SoftwareDetails extends BaseActivity {
                         })
                         .map(new Function<ClassiftyData<RegisterBean>, RegisterBean>() {
                             @Override
-                            public RegisterBean apply(@NonNull ClassiftyData<RegisterBean> registerBean) throws Exception {
-                                return registerBean.msg;
+                            public RegisterBean apply(@NonNull ClassiftyData<RegisterBean> response) throws Exception {
+                                return response.msg;
                             }
                         })
                         .observeOn(AndroidSchedulers.mainThread())
@@ -353,9 +353,9 @@ public class SoftwareDetails extends BaseActivity {
                             }
 
                             @Override
-                            public void onNext(@NonNull RegisterBean s) {
+                            public void onNext(@NonNull RegisterBean registerBean) {
                                 // A non-200 reply changes nothing and shows no message.
-                                if (s.getCode() != 0 && s.getCode() == 200) {
+                                if (registerBean.getCode() != 0 && registerBean.getCode() == 200) {
                                     Toast.makeText(SoftwareDetails.this, "取消成功", Toast.LENGTH_SHORT).show();
                                     num = 0;
                                     softwareSave.setBackgroundResource(R.drawable.save_normal);
@@ -386,8 +386,8 @@ public class SoftwareDetails extends BaseActivity {
                         })
                         .map(new Function<ClassiftyData<RegisterBean>, RegisterBean>() {
                             @Override
-                            public RegisterBean apply(@NonNull ClassiftyData<RegisterBean> registerBean) throws Exception {
-                                return registerBean.msg;
+                            public RegisterBean apply(@NonNull ClassiftyData<RegisterBean> response) throws Exception {
+                                return response.msg;
                             }
                         })
                         .observeOn(AndroidSchedulers.mainThread())
@@ -398,9 +398,9 @@ public class SoftwareDetails extends BaseActivity {
                             }
 
                             @Override
-                            public void onNext(@NonNull RegisterBean s) {
+                            public void onNext(@NonNull RegisterBean registerBean) {
                                 // On a non-200 reply, num stays 0 and no message is shown.
-                                if (s.getCode() != 0 && s.getCode() == 200) {
+                                if (registerBean.getCode() != 0 && registerBean.getCode() == 200) {
                                     num = 200;
                                     Toast.makeText(SoftwareDetails.this, "收藏成功", Toast.LENGTH_SHORT).show();
                                     softwareSave.setBackgroundResource(R.drawable.save_seleted);
