@@ -104,14 +104,14 @@ public class SoftwareDetails extends BaseActivity {
 
     /**
      * Collection state as last confirmed by the server: 200 means collected, 0 means not
-     * collected. initDataT picks collect or cancel from this value.
+     * collected. toggleSave picks collect or cancel from this value.
      */
     private int num = 0;
     private UserInfo userInfo;
     private UserInfoDao userInfoDao;
     private ControlUserInfoDb controlUserInfoDb;
     private DisCussFragment mDisCussFragment;
-    private De_Recommend_Fragment mContentFragment;
+    private De_Recommend_Fragment mRecommendFragment;
     private RecommendBean recommendBean;
     /**
      * Only the value "ran" loads the detail bean. Any other value, or no bundle, leaves the header
@@ -184,17 +184,17 @@ public class SoftwareDetails extends BaseActivity {
         initFindSave(recommendBean);
         mDetailsFragment = new DetailsFragment();
         mDisCussFragment = new DisCussFragment();
-        mContentFragment = new De_Recommend_Fragment();
+        mRecommendFragment = new De_Recommend_Fragment();
         // The list order is the page order: 0 details, 1 discuss, 2 recommend. The radio switch
         // below depends on it.
         final List<Fragment> list = new ArrayList<>();
         list.add(mDetailsFragment);
         list.add(mDisCussFragment);
-        list.add(mContentFragment); //三个fragment
+        list.add(mRecommendFragment); //三个fragment
         //数据传递
         postData(mDetailsFragment, recommendBean);
         postData(mDisCussFragment, recommendBean);
-        postData(mContentFragment, recommendBean);
+        postData(mRecommendFragment, recommendBean);
         swftwareViewpager.setAdapter(new BaseFragmentAdapter(getSupportFragmentManager(), list));
         //设置监听事件
         softwareRop.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -237,7 +237,7 @@ public class SoftwareDetails extends BaseActivity {
         softwareSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                initDataT(recommendBean);
+                toggleSave(recommendBean);
             }
         });
         //设置举报
@@ -323,7 +323,7 @@ public class SoftwareDetails extends BaseActivity {
     }
 
     @CheckNet
-    private void initDataT(RecommendBean recommendBean) {
+    private void toggleSave(RecommendBean recommendBean) {
         if (!TextUtils.isEmpty(controlUserInfoDb.findDate("id"))) {
             // num changes only when the server replies with 200. A second tap before the reply
             // arrives sends the same request again.
