@@ -225,7 +225,7 @@ public class SerachViewActivity extends BaseActivity {
      * Runs for every non-empty text change. Each call issues its own request and cancels the one
      * before it, so only the latest text's response sets the adapter.
      */
-    private void initDataT(String name) {
+    private void searchApps(String name) {
 
 
 
@@ -374,7 +374,7 @@ public class SerachViewActivity extends BaseActivity {
                 text1.setVisibility(View.GONE);
                 text2.setVisibility(View.GONE);
                 text3.setVisibility(View.GONE);
-                initDataT(charSequence.toString());
+                searchApps(charSequence.toString());
             }else if (TextUtils.isEmpty(charSequence.toString())){
                 serachviewRecyclerview.setVisibility(View.GONE);
                 serachViewRecycler.setVisibility(View.VISIBLE);
