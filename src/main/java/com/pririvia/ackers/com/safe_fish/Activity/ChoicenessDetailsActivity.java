@@ -34,7 +34,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
-import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -132,10 +131,8 @@ public class ChoicenessDetailsActivity extends BaseActivity {
                             Intent intent = new Intent(ChoicenessDetailsActivity.this, SoftwareDetails.class);
                             //Serializable
                             Bundle bundle = new Bundle();
-                            // The click position indexes the same final response list. The cast
-                            // needs RecommendBean to be Serializable, or a ClassCastException is
-                            // thrown.
-                            bundle.putSerializable("details", (Serializable) response.get(position));
+                            // The click position indexes the same final response list.
+                            bundle.putSerializable("details", response.get(position));
                             bundle.putString("sign", "ran");
                             // The receiver has to read the nested "bundle" first, then "details"
                             // and "sign" from it.

@@ -45,7 +45,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
-import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -287,9 +286,7 @@ public class SerachViewActivity extends BaseActivity {
                                 Intent intent = new Intent(SerachViewActivity.this,SoftwareDetails.class);
                                 Bundle bundle = new Bundle();
 
-                                // The cast requires RecommendBean to be Serializable. Otherwise it
-                                // throws ClassCastException.
-                                bundle.putSerializable("details",(Serializable) response.get(position));
+                                bundle.putSerializable("details",response.get(position));
                                 bundle.putString("sign","ran");
                                 // Both extras travel inside one Bundle stored under "bundle", not
                                 // as direct intent extras.
