@@ -45,7 +45,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
-import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -225,7 +224,7 @@ public class SerachViewActivity extends BaseActivity {
      * Runs for every non-empty text change. Each call issues its own request and cancels the one
      * before it, so only the latest text's response sets the adapter.
      */
-    private void initDataT(String name) {
+    private void searchApps(String name) {
 
 
 
@@ -287,9 +286,7 @@ public class SerachViewActivity extends BaseActivity {
                                 Intent intent = new Intent(SerachViewActivity.this,SoftwareDetails.class);
                                 Bundle bundle = new Bundle();
 
-                                // The cast requires RecommendBean to be Serializable. Otherwise it
-                                // throws ClassCastException.
-                                bundle.putSerializable("details",(Serializable) response.get(position));
+                                bundle.putSerializable("details",response.get(position));
                                 bundle.putString("sign","ran");
                                 // Both extras travel inside one Bundle stored under "bundle", not
                                 // as direct intent extras.
@@ -374,7 +371,7 @@ public class SerachViewActivity extends BaseActivity {
                 text1.setVisibility(View.GONE);
                 text2.setVisibility(View.GONE);
                 text3.setVisibility(View.GONE);
-                initDataT(charSequence.toString());
+                searchApps(charSequence.toString());
             }else if (TextUtils.isEmpty(charSequence.toString())){
                 serachviewRecyclerview.setVisibility(View.GONE);
                 serachViewRecycler.setVisibility(View.VISIBLE);

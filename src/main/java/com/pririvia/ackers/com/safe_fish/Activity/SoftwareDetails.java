@@ -104,14 +104,14 @@ public class SoftwareDetails extends BaseActivity {
 
     /**
      * Collection state as last confirmed by the server: 200 means collected, 0 means not
-     * collected. initDataT picks collect or cancel from this value.
+     * collected. toggleSave picks collect or cancel from this value.
      */
     private int num = 0;
     private UserInfo userInfo;
     private UserInfoDao userInfoDao;
     private ControlUserInfoDb controlUserInfoDb;
     private DisCussFragment mDisCussFragment;
-    private De_Recommend_Fragment mContentFragment;
+    private De_Recommend_Fragment mRecommendFragment;
     private RecommendBean recommendBean;
     /**
      * Only the value "ran" loads the detail bean. Any other value, or no bundle, leaves the header
@@ -184,24 +184,24 @@ public class SoftwareDetails extends BaseActivity {
         initFindSave(recommendBean);
         mDetailsFragment = new DetailsFragment();
         mDisCussFragment = new DisCussFragment();
-        mContentFragment = new De_Recommend_Fragment();
+        mRecommendFragment = new De_Recommend_Fragment();
         // The list order is the page order: 0 details, 1 discuss, 2 recommend. The radio switch
         // below depends on it.
         final List<Fragment> list = new ArrayList<>();
         list.add(mDetailsFragment);
         list.add(mDisCussFragment);
-        list.add(mContentFragment); //三个fragment
+        list.add(mRecommendFragment); //三个fragment
         //数据传递
         postData(mDetailsFragment, recommendBean);
         postData(mDisCussFragment, recommendBean);
-        postData(mContentFragment, recommendBean);
+        postData(mRecommendFragment, recommendBean);
         swftwareViewpager.setAdapter(new BaseFragmentAdapter(getSupportFragmentManager(), list));
         //设置监听事件
         softwareRop.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
                 // The page indices must match the fragment list order above.
-                switch (i) {
+                switch (checkedId) {
                     case R.id.details_btn:
                         swftwareViewpager.setCurrentItem(0);
                         break;
@@ -237,7 +237,7 @@ public class SoftwareDetails extends BaseActivity {
         softwareSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                initDataT(recommendBean);
+                toggleSave(recommendBean);
             }
         });
         //设置举报
@@ -282,10 +282,10 @@ public class SoftwareDetails extends BaseActivity {
                     })
                     .map(new Function<ClassiftyData<RegisterBean>, RegisterBean>() {
                         @Override
-                        public RegisterBean apply(@NonNull ClassiftyData<RegisterBean> registerBean) throws Exception {
+                        public RegisterBean apply(@NonNull ClassiftyData<RegisterBean> response) throws Exception {
                             // Unwraps msg. If msg is null, RxJava 2 map fails with
                             // NullPointerException, which goes to onError.
-                            return registerBean.msg;
+                            return response.msg;
                         }
                     })
                     .observeOn(AndroidSchedulers.mainThread())
@@ -296,10 +296,10 @@ public class SoftwareDetails extends BaseActivity {
                         }
 
                         @Override
-                        public void onNext(@NonNull RegisterBean s) {
+                        public void onNext(@NonNull RegisterBean registerBean) {
                             // This amounts to code == 200. Any other code marks the app as not
                             // collected.
-                            if (s.getCode() != 0 && s.getCode() == 200) {
+                            if (registerBean.getCode() != 0 && registerBean.getCode() == 200) {
                                 softwareSave.setBackgroundResource(R.drawable.save_seleted);
                                 num = 200;
                             } else {
@@ -323,7 +323,7 @@ public class SoftwareDetails extends BaseActivity {
     }
 
     @CheckNet
-    private void initDataT(RecommendBean recommendBean) {
+    private void toggleSave(RecommendBean recommendBean) {
         if (!TextUtils.isEmpty(controlUserInfoDb.findDate("id"))) {
             // num changes only when the server replies with 200. A second tap before the reply
             // arrives sends the same request again.
@@ -341,8 +341,8 @@ public class SoftwareDetails extends BaseActivity {
                         })
                         .map(new Function<ClassiftyData<RegisterBean>, RegisterBean>() {
                             @Override
-                            public RegisterBean apply(@NonNull ClassiftyData<RegisterBean> registerBean) throws Exception {
-                                return registerBean.msg;
+                            public RegisterBean apply(@NonNull ClassiftyData<RegisterBean> response) throws Exception {
+                                return response.msg;
                             }
                         })
                         .observeOn(AndroidSchedulers.mainThread())
@@ -353,9 +353,9 @@ public class SoftwareDetails extends BaseActivity {
                             }
 
                             @Override
-                            public void onNext(@NonNull RegisterBean s) {
+                            public void onNext(@NonNull RegisterBean registerBean) {
                                 // A non-200 reply changes nothing and shows no message.
-                                if (s.getCode() != 0 && s.getCode() == 200) {
+                                if (registerBean.getCode() != 0 && registerBean.getCode() == 200) {
                                     Toast.makeText(SoftwareDetails.this, "取消成功", Toast.LENGTH_SHORT).show();
                                     num = 0;
                                     softwareSave.setBackgroundResource(R.drawable.save_normal);
@@ -386,8 +386,8 @@ public class SoftwareDetails extends BaseActivity {
                         })
                         .map(new Function<ClassiftyData<RegisterBean>, RegisterBean>() {
                             @Override
-                            public RegisterBean apply(@NonNull ClassiftyData<RegisterBean> registerBean) throws Exception {
-                                return registerBean.msg;
+                            public RegisterBean apply(@NonNull ClassiftyData<RegisterBean> response) throws Exception {
+                                return response.msg;
                             }
                         })
                         .observeOn(AndroidSchedulers.mainThread())
@@ -398,9 +398,9 @@ public class SoftwareDetails extends BaseActivity {
                             }
 
                             @Override
-                            public void onNext(@NonNull RegisterBean s) {
+                            public void onNext(@NonNull RegisterBean registerBean) {
                                 // On a non-200 reply, num stays 0 and no message is shown.
-                                if (s.getCode() != 0 && s.getCode() == 200) {
+                                if (registerBean.getCode() != 0 && registerBean.getCode() == 200) {
                                     num = 200;
                                     Toast.makeText(SoftwareDetails.this, "收藏成功", Toast.LENGTH_SHORT).show();
                                     softwareSave.setBackgroundResource(R.drawable.save_seleted);
