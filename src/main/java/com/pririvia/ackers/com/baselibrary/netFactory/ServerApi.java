@@ -46,24 +46,24 @@ public class ServerApi {
     }
 
 
-    public static <T> Observable postData(Type type, String url,String id) {
+    public static <T> Observable postData(Type type, String url,String username) {
         HttpParams httpParams = new HttpParams();
-        httpParams.put("username",id);
+        httpParams.put("username",username);
         return RxUtils.request(HttpMethod.POST, url, type, httpParams);
 
     }
-    public static <T> Observable postDataManegerReport(Type type, String url,String id,String con,String phone) {
+    public static <T> Observable postDataManegerReport(Type type, String url,String feedbackType,String con,String phone) {
         HttpParams httpParams = new HttpParams();
-        httpParams.put("type",id);
+        httpParams.put("type",feedbackType);
         httpParams.put("content",con);
         httpParams.put("contact",phone);
 
         return RxUtils.request(HttpMethod.POST, url, type, httpParams);
 
     }
-    public static <T> Observable postDataFixEmail(Type type, String url,String id) {
+    public static <T> Observable postDataFixEmail(Type type, String url,String email) {
         HttpParams httpParams = new HttpParams();
-        httpParams.put("email",id);
+        httpParams.put("email",email);
         return RxUtils.request(HttpMethod.POST, url, type, httpParams);
 
     }
@@ -75,61 +75,61 @@ public class ServerApi {
         return RxUtils.request(HttpMethod.POST, url, type,httpParams);
 
     }
-    public static <T> Observable postDataout(Type type, String url,String id) {
+    public static <T> Observable postDataout(Type type, String url,String uid) {
         HttpParams httpParams = new HttpParams();
-        httpParams.put("uid",id);
+        httpParams.put("uid",uid);
         return RxUtils.request(HttpMethod.POST, url, type,httpParams);
 
     }
 
-    public static <T> Observable postDataBanner(Type type, String url,String id) {
+    public static <T> Observable postDataBanner(Type type, String url,String rid) {
         HttpParams httpParams = new HttpParams();
-        httpParams.put("rid",id);
+        httpParams.put("rid",rid);
         return RxUtils.request(HttpMethod.POST, url, type,httpParams);
 
     }
-    public static <T> Observable postFix(Type type, String url, String id, String value, int num) {
+    public static <T> Observable postFix(Type type, String url, String id, String value, int fieldType) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("id",id);
         httpParams.put("value",value);
-        httpParams.put("type",num);
+        httpParams.put("type",fieldType);
         return RxUtils.request(HttpMethod.POST, url, type,httpParams);
 
     }
-    public static <T> Observable postDataSave(Type type, String url, String id , String rid,int num) {
-        HttpParams httpParams = new HttpParams();
-        httpParams.put("uid",id);
-        httpParams.put("rid",rid);
-        httpParams.put("type",num);
-        return RxUtils.request(HttpMethod.POST, url, type,httpParams);
-
-    }
-    public static <T> Observable postDataSavefind(Type type, String url, String id , String rid) {
-        HttpParams httpParams = new HttpParams();
-        httpParams.put("uid",id);
-        httpParams.put("rid",rid);
-        return RxUtils.request(HttpMethod.POST, url, type,httpParams);
-
-    }
-    public static <T> Observable postDataDicuss(Type type, String url, String uid , String rid,int num ,String con) {
+    public static <T> Observable postDataSave(Type type, String url, String uid , String rid,int collectType) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("uid",uid);
         httpParams.put("rid",rid);
-        httpParams.put("star",num);
+        httpParams.put("type",collectType);
+        return RxUtils.request(HttpMethod.POST, url, type,httpParams);
+
+    }
+    public static <T> Observable postDataSavefind(Type type, String url, String uid , String rid) {
+        HttpParams httpParams = new HttpParams();
+        httpParams.put("uid",uid);
+        httpParams.put("rid",rid);
+        return RxUtils.request(HttpMethod.POST, url, type,httpParams);
+
+    }
+    public static <T> Observable postDataDicuss(Type type, String url, String uid , String rid,int star ,String con) {
+        HttpParams httpParams = new HttpParams();
+        httpParams.put("uid",uid);
+        httpParams.put("rid",rid);
+        httpParams.put("star",star);
         httpParams.put("contents",con);
         return RxUtils.request(HttpMethod.POST, url, type,httpParams);
 
     }
-    public static <T> Observable postDataEmail(Type type, String url, String id) {
+    public static <T> Observable postDataEmail(Type type, String url, String code) {
         HttpParams httpParams = new HttpParams();
-        httpParams.put("code",id);
+        httpParams.put("code",code);
         return RxUtils.request(HttpMethod.POST, url, type,httpParams);
 
     }
 
-    public static <T> Observable postDataEmailFix(Type type, String url, String id, String passwordone, String newpassword) {
+    public static <T> Observable postDataEmailFix(Type type, String url, String email, String passwordone, String newpassword) {
         HttpParams httpParams = new HttpParams();
-        httpParams.put("email",id);
+        httpParams.put("email",email);
         httpParams.put("password",passwordone);
         httpParams.put("newpassword",newpassword);
         return RxUtils.request(HttpMethod.POST, url, type,httpParams);
@@ -144,28 +144,28 @@ public class ServerApi {
 
     }
 
-    public static <T> Observable postReport(Type type, String url, String tp , String con,
+    public static <T> Observable postReport(Type type, String url, String reportType , String con,
                                                String rid, String uid) {
         HttpParams httpParams = new HttpParams();
-        httpParams.put("type",tp);
+        httpParams.put("type",reportType);
         httpParams.put("content",con);
         httpParams.put("rid",rid);
         httpParams.put("uid",uid);
         return RxUtils.request(HttpMethod.POST, url, type,httpParams);
 
     }
-    public static <T> Observable postDataEmailLogin(Type type, String url, String id, String password) {
+    public static <T> Observable postDataEmailLogin(Type type, String url, String username, String password) {
         HttpParams httpParams = new HttpParams();
-        httpParams.put("username",id);
+        httpParams.put("username",username);
         httpParams.put("password",password);
         return RxUtils.request(HttpMethod.POST, url, type,httpParams);
 
     }
 
-    public static <T> Observable postDataWelcomLogin(Type type, String url, String id, String password) {
+    public static <T> Observable postDataWelcomLogin(Type type, String url, String id, String token) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("id",id);
-        httpParams.put("token",password);
+        httpParams.put("token",token);
         return RxUtils.request(HttpMethod.POST, url, type,httpParams);
 
     }
@@ -175,25 +175,25 @@ public class ServerApi {
         return RxUtils.request(HttpMethod.GET, url, type,httpParams);
 
     }
-    public static <T> Observable postDataLogin(Type type, String url, String id, String password) {
+    public static <T> Observable postDataLogin(Type type, String url, String username, String password) {
         HttpParams httpParams = new HttpParams();
-        httpParams.put("username",id);
+        httpParams.put("username",username);
         httpParams.put("password",password);
         return RxUtils.request(HttpMethod.POST, url, type,httpParams);
 
     }
 
     /*checkUpdate*/
-    public static <T> Observable getCheckUpdate(Type type, String url, String id) {
+    public static <T> Observable getCheckUpdate(Type type, String url, String version) {
         HttpParams httpParams = new HttpParams();
-        httpParams.put("version",id);
+        httpParams.put("version",version);
         return RxUtils.request(HttpMethod.GET, url, type,httpParams);
 
     }
 /*postDataLoginThree*/
-public static <T> Observable postDataLoginThree(Type type, String url, String id,String token) {
+public static <T> Observable postDataLoginThree(Type type, String url, String uid,String token) {
     HttpParams httpParams = new HttpParams();
-    httpParams.put("uid",id);
+    httpParams.put("uid",uid);
     httpParams.put("token",token);
     return RxUtils.request(HttpMethod.POST, url, type,httpParams);
 
@@ -204,15 +204,15 @@ public static <T> Observable postDataLoginThree(Type type, String url, String id
         httpParams.put("end",end);
         return RxUtils.request(HttpMethod.GET, url, type, httpParams);
     }
-    public static <T> Observable getDataDe(Type type, String url, String id) {
-        HttpParams httpParams = new HttpParams();
-        httpParams.put("rid",id);
-        return RxUtils.request(HttpMethod.GET, url, type, httpParams);
-    }
-    public static <T> Observable getDataBanner(Type type, String url, String rid,String id) {
+    public static <T> Observable getDataDe(Type type, String url, String rid) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("rid",rid);
-        httpParams.put("typeId",id);
+        return RxUtils.request(HttpMethod.GET, url, type, httpParams);
+    }
+    public static <T> Observable getDataBanner(Type type, String url, String rid,String typeId) {
+        HttpParams httpParams = new HttpParams();
+        httpParams.put("rid",rid);
+        httpParams.put("typeId",typeId);
         return RxUtils.request(HttpMethod.GET, url, type, httpParams);
     }
     public static <T> Observable getDataClasstify(Type type, String url, String id) {
