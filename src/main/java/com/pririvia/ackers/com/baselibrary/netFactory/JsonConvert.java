@@ -56,7 +56,6 @@ public class JsonConvert<T> implements Converter<T> {
         if (responseBody == null) return null;
         JsonReader jsonReader = new JsonReader(responseBody.charStream());
          Type rawType = type.getRawType();
-        Type typeArgument = type.getActualTypeArguments()[0];
         if (rawType != ClassiftyData.class) {
             //普通泛型类型，直接解析
             try {
@@ -76,8 +75,7 @@ public class JsonConvert<T> implements Converter<T> {
             int code = simpleResponse.code;
             if (code == 200) {
                 //noinspection unchecked
-                T data= (T) simpleResponse;
-                return data;
+                return (T) simpleResponse;
             } else  if (code==104){
                 throw new IllegalStateException("用户授权信息无效");
             }else if(code==105){
