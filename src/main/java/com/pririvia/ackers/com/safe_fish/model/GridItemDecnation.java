@@ -29,10 +29,8 @@ public class GridItemDecnation extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         outRect.bottom = HItemDecoration.getIntrinsicHeight();
         outRect.right = VItemDecoration.getIntrinsicWidth();
-        final int draw = VItemDecoration.getIntrinsicWidth();
-        int rightPosition = draw;
-        final int draws = HItemDecoration.getIntrinsicHeight();
-        int bottomPosition = draws;
+        int rightPosition = VItemDecoration.getIntrinsicWidth();
+        int bottomPosition = HItemDecoration.getIntrinsicHeight();
         if (isLastRight(view, parent)) {
             rightPosition = 0;
         }
