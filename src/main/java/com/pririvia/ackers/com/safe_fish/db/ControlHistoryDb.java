@@ -8,44 +8,43 @@ import java.util.List;
  *function:历史纪录数据库控制
  */
 public class ControlHistoryDb {
-    private History user;
-    private HistoryDao userDao;
+    private History history;
+    private HistoryDao historyDao;
 
-    public ControlHistoryDb(History user, HistoryDao userDao) {
-        this.user = user;
-        this.userDao = userDao;
+    public ControlHistoryDb(History history, HistoryDao historyDao) {
+        this.history = history;
+        this.historyDao = historyDao;
     }
 
     //添加数据
     public void addDate(String date) {
-        user = new History(null, date);
+        history = new History(null, date);
         List<History> histories = findDate();
-        for (History history : histories) {
-            if (TextUtils.equals(history.getAppName(), date))
+        for (History entry : histories) {
+            if (TextUtils.equals(entry.getAppName(), date))
                 return;
         }
-        userDao.insert(user);
+        historyDao.insert(history);
     }
 
     public void updateDate(Long id, String date) {
-        user = new History(id, date);
-        userDao.update(user);
+        history = new History(id, date);
+        historyDao.update(history);
     }
 
     /**
      * Newest first by id, at most ten rows.
      */
     public List<History> findDate() {
-        List<History> histories = userDao.queryBuilder()
+        return historyDao.queryBuilder()
                 .orderDesc(HistoryDao.Properties.Id)
                 .limit(10)
                 .distinct()
                 .list();
-        return histories == null ? null : histories;
     }
 
     public void deteleData() {
-        userDao.deleteAll();
+        historyDao.deleteAll();
     }
 
 }
