@@ -6,9 +6,9 @@ import java.io.File;
 
 public class CheckFilder {
 
-    public static boolean getSonNode(String userName){
+    public static boolean getSonNode(String fileName){
 
-        File file=new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/SafeFish/" + userName);
+        File file=new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/SafeFish/" + fileName);
         if(file.isFile()){
             return true;
         }
