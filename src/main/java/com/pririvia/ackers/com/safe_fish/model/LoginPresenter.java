@@ -54,8 +54,8 @@ public class LoginPresenter {
     public void checkLocalEmail() {
         //是否是邮箱
         if ((loginUtils.getUserName() != null) && (loginUtils.getPassword() != null)) {
-            boolean isTrue = loginServer.isEmail(loginUtils.getUserName());
-            if (isTrue) {
+            boolean isEmail = loginServer.isEmail(loginUtils.getUserName());
+            if (isEmail) {
                 initDataLoginL();
             } else {
                 loginUtils.RegisterToastL("邮箱格式错误");
@@ -78,9 +78,9 @@ public class LoginPresenter {
 
     public void initDataLoginL() {
         //放回数据的类型
-        Type type1 = new TypeToken<ClassiftyData<RegisterBean>>() {
+        Type type = new TypeToken<ClassiftyData<RegisterBean>>() {
         }.getType();
-        ServerApi.postDataLogin(type1, "http://app.store-host.example/userInfoClient/client/login", loginUtils.getUserName(), loginUtils.getPassword())
+        ServerApi.postDataLogin(type, "http://app.store-host.example/userInfoClient/client/login", loginUtils.getUserName(), loginUtils.getPassword())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -168,7 +168,7 @@ public class LoginPresenter {
     }
 
     //保存本地登录的数据
-    public void addData(String ico, String sex, String id, String email, String username, String token, String time, String type1) {
+    public void addData(String ico, String sex, String id, String email, String username, String token, String time, String type) {
         controlUserInfoDb.addDate(null, "IconUrl", ico);
         controlUserInfoDb.addDate(null, "sex", sex);
         controlUserInfoDb.addDate(null, "id", id);
@@ -176,7 +176,7 @@ public class LoginPresenter {
         controlUserInfoDb.addDate(null, "username", username);
         controlUserInfoDb.addDate(null, "token", token);
         controlUserInfoDb.addDate(null, "time", time);
-        controlUserInfoDb.addDate(null, "type", type1);
+        controlUserInfoDb.addDate(null, "type", type);
     }
 
 

@@ -34,8 +34,8 @@ public class RegisterPrsenter {
     }
 
     public void checkFixEamis() {
-        boolean isTrue = registerServer.isEmail(registerUtils.getUserName(), mContext);
-        if (isTrue) {
+        boolean isEmail = registerServer.isEmail(registerUtils.getUserName(), mContext);
+        if (isEmail) {
 //            检查云端是否有账号
             initDataFix();
         }
@@ -97,8 +97,8 @@ public class RegisterPrsenter {
     }
 
     public boolean checkLocalEmail() {
-        boolean isTrue = registerServer.isEmail(registerUtils.getUserName(), mContext);
-        if (isTrue) {
+        boolean isEmail = registerServer.isEmail(registerUtils.getUserName(), mContext);
+        if (isEmail) {
 //            检查云端是否有账号
             initDataLogin(mContext);
             return true;
