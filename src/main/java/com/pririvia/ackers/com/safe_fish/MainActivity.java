@@ -151,8 +151,8 @@ public class MainActivity extends BaseActivity {
         //切换Fragment
         tabs.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
+                switch (checkedId) {
                     case R.id.home_rb:
                         homeShow.setCurrentItem(0);
                         recommendToolbar.setVisibility(View.VISIBLE);
