@@ -17,7 +17,7 @@ public class LoginCheck implements LoginServer {
     }
 
     @Override
-    public boolean isEmail(String string) {
-        return EMAIL.matcher(string.trim()).matches();
+    public boolean isEmail(String email) {
+        return EMAIL.matcher(email.trim()).matches();
     }
 }

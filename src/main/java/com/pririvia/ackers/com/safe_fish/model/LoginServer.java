@@ -9,6 +9,6 @@ public interface LoginServer {
     //登录
     boolean login(String username, String password);
 
-    boolean isEmail(String string);
+    boolean isEmail(String email);
 
 }

@@ -7,7 +7,7 @@ package com.pririvia.ackers.com.safe_fish.model;
 public class ManagerMessage {
     public final String tagm;
 
-    public ManagerMessage(String string) {
-        this.tagm = string;
+    public ManagerMessage(String tag) {
+        this.tagm = tag;
     }
 }
