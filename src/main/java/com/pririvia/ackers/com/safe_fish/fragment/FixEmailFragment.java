@@ -48,12 +48,12 @@ public class FixEmailFragment extends DialogFragment implements RegisterUtils {
      * null.
      */
     public static FixEmailFragment new_fragment(String title ,String number){
-        FixEmailFragment fixNmeFragment = new FixEmailFragment();
+        FixEmailFragment fixEmailFragment = new FixEmailFragment();
         Bundle bundle = new Bundle();
         bundle.putString("title",title);
         bundle.putString("number",number);
-        fixNmeFragment.setArguments(bundle);
-        return fixNmeFragment;
+        fixEmailFragment.setArguments(bundle);
+        return fixEmailFragment;
     }
 
     private void get_Intent(View view) {
@@ -87,8 +87,8 @@ public class FixEmailFragment extends DialogFragment implements RegisterUtils {
         registerPrsenter = new RegisterPrsenter(this,getContext());
         titleName.setText(title.trim());
         // mask the middle part of the local name of the address
-        String number2 = number.replaceAll("(\\w?)(\\w+)(\\w)(@\\w+\\.[a-z]+(\\.[a-z]+)?)", "$1****$3$4");
-        emailNumber.setText("您当前的邮箱是:"+number2+",想要把它更新为?");
+        String maskedEmail = number.replaceAll("(\\w?)(\\w+)(\\w)(@\\w+\\.[a-z]+(\\.[a-z]+)?)", "$1****$3$4");
+        emailNumber.setText("您当前的邮箱是:"+maskedEmail+",想要把它更新为?");
     }
 
     private CompositeDisposable compositeDisposable;
@@ -119,8 +119,8 @@ public class FixEmailFragment extends DialogFragment implements RegisterUtils {
                 break;
             case R.id.sure_btn_email:
                 if(!TextUtils.isEmpty(getUserName())){
-                    boolean isTrue = registerPrsenter.checkLocalEmail();
-                    if(isTrue){
+                    boolean isEmail = registerPrsenter.checkLocalEmail();
+                    if(isEmail){
                         Toast.makeText(getContext(), "验证码发送中，请稍后。。。", Toast.LENGTH_SHORT).show();
                         // Disabled while the code is sent to block repeat sends; re-enabled when
                         // the local check fails.
