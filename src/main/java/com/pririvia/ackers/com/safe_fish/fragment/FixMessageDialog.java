@@ -101,8 +101,7 @@ public class FixMessageDialog extends TakePhotoFragment {
     private UploadListener<String> uploadListener;
 
     public static FixMessageDialog new_fragment() {
-        FixMessageDialog fixMessageDialog = new FixMessageDialog();
-        return fixMessageDialog;
+        return new FixMessageDialog();
     }
 
     private void get_Intent(View view) {
@@ -132,8 +131,8 @@ public class FixMessageDialog extends TakePhotoFragment {
     private void initListenner() {
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-                if (i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     EventBus.getDefault().post(new ManagerMessage("LL"));
                 }
                 return false;
