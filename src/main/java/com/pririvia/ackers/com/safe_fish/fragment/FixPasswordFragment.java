@@ -62,12 +62,12 @@ public class FixPasswordFragment extends DialogFragment {
     private ControlUserInfoDb controlUserInfoDb;
     private UserInfo userInfo;
     public static FixPasswordFragment new_fragment(String email,int num) {
-        FixPasswordFragment fixNmeFragment = new FixPasswordFragment();
+        FixPasswordFragment fixPasswordFragment = new FixPasswordFragment();
         Bundle bundle = new Bundle();
         bundle.putString("email", email);
         bundle.putInt("number", num);
-        fixNmeFragment.setArguments(bundle);
-        return fixNmeFragment;
+        fixPasswordFragment.setArguments(bundle);
+        return fixPasswordFragment;
     }
 
 

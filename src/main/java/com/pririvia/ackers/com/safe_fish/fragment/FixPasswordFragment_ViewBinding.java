@@ -15,9 +15,9 @@ import com.pririvia.ackers.com.safe_fish.R;
 public class FixPasswordFragment_ViewBinding implements Unbinder {
   private FixPasswordFragment target;
 
-  private View view2131755211;
+  private View backBtnPasswordView;
 
-  private View view2131755474;
+  private View sureBtnPasswordView;
 
   @UiThread
   public FixPasswordFragment_ViewBinding(final FixPasswordFragment target, View source) {
@@ -26,7 +26,7 @@ public class FixPasswordFragment_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.back_btn_password, "field 'backBtnPassword' and method 'onViewClicked'");
     target.backBtnPassword = Utils.castView(view, R.id.back_btn_password, "field 'backBtnPassword'", TextView.class);
-    view2131755211 = view;
+    backBtnPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -36,7 +36,7 @@ public class FixPasswordFragment_ViewBinding implements Unbinder {
     target.titleNamePassword = Utils.findRequiredViewAsType(source, R.id.title_name_password, "field 'titleNamePassword'", TextView.class);
     view = Utils.findRequiredView(source, R.id.sure_btn_password, "field 'sureBtnPassword' and method 'onViewClicked'");
     target.sureBtnPassword = Utils.castView(view, R.id.sure_btn_password, "field 'sureBtnPassword'", TextView.class);
-    view2131755474 = view;
+    sureBtnPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,9 +62,9 @@ public class FixPasswordFragment_ViewBinding implements Unbinder {
     target.passwordNumberShow = null;
     target.passwordNumbertwoShow = null;
 
-    view2131755211.setOnClickListener(null);
-    view2131755211 = null;
-    view2131755474.setOnClickListener(null);
-    view2131755474 = null;
+    backBtnPasswordView.setOnClickListener(null);
+    backBtnPasswordView = null;
+    sureBtnPasswordView.setOnClickListener(null);
+    sureBtnPasswordView = null;
   }
 }
