@@ -74,7 +74,7 @@ public class FixSexFragment extends DialogFragment {
      * null until boy_lay or girl_lay is tapped. It then holds "男" or "女", the value sent to the
      * server and later written to the local "sex" column.
      */
-    private String numsex;
+    private String selectedSex;
 
 
     /**
@@ -100,12 +100,12 @@ public class FixSexFragment extends DialogFragment {
      * initView trims it.
      */
     public static FixSexFragment new_fragment(String message, String id) {
-        FixSexFragment fixNmeFragment = new FixSexFragment();
+        FixSexFragment fixSexFragment = new FixSexFragment();
         Bundle bundle = new Bundle();
         bundle.putString("title", message);
         bundle.putString("id", id);
-        fixNmeFragment.setArguments(bundle);
-        return fixNmeFragment;
+        fixSexFragment.setArguments(bundle);
+        return fixSexFragment;
     }
 
     /**
@@ -150,14 +150,14 @@ public class FixSexFragment extends DialogFragment {
     }
 
     @CheckNet
-    private void initData(final String parent) {
+    private void initData(final String id) {
         // If no sex is selected, a toast is shown and no request is sent.
-        if (!TextUtils.isEmpty(numsex)) {
+        if (!TextUtils.isEmpty(selectedSex)) {
 
             Type type = new TypeToken<ClassiftyData<RegisterBean>>() {
             }.getType();
 
-            ServerApi.postFix(type, "http://app.example/userInfoClient/client/updateUserInfo", parent, numsex, 1).
+            ServerApi.postFix(type, "http://app.example/userInfoClient/client/updateUserInfo", id, selectedSex, 1).
                     subscribeOn(Schedulers.io()).
                     doOnSubscribe(new Consumer<Disposable>() {
                         @Override
@@ -190,7 +190,7 @@ public class FixSexFragment extends DialogFragment {
                                 if (registerBean.getCode() == 200) {
                                     // The local record changes only after the server has accepted
                                     // the new value.
-                                    controlUserInfoDb.updateDate(null, "sex", numsex);
+                                    controlUserInfoDb.updateDate(null, "sex", selectedSex);
                                     FixMessageDialog.new_fragment().show(getFragmentManager(), "backA");
                                     dialog.dismiss();
                                 }
@@ -226,14 +226,14 @@ public class FixSexFragment extends DialogFragment {
                 initData(bundle.getString("id"));
                 break;
             case R.id.boy_lay:
-                numsex = "男";
+                selectedSex = "男";
                 // The two buttons are always switched together, so exactly one shows the selected
                 // background.
                 btnBoy.setBackgroundResource(R.drawable.seleted_sex);
                 btnGirl.setBackgroundResource(R.drawable.no_seleted_sex);
                 break;
             case R.id.girl_lay:
-                numsex = "女";
+                selectedSex = "女";
                 btnBoy.setBackgroundResource(R.drawable.no_seleted_sex);
                 btnGirl.setBackgroundResource(R.drawable.seleted_sex);
                 break;

@@ -22,13 +22,13 @@ public class FixSexFragment_ViewBinding implements Unbinder {
   /**
    * The clickable views are kept here only so that unbind can detach their listeners.
    */
-  private View view2131755478;
+  private View backBtnFixsexView;
 
-  private View view2131755480;
+  private View sureBtnSexView;
 
-  private View view2131755481;
+  private View boyLayView;
 
-  private View view2131755484;
+  private View girlLayView;
 
   @UiThread
   public FixSexFragment_ViewBinding(final FixSexFragment target, View source) {
@@ -39,7 +39,7 @@ public class FixSexFragment_ViewBinding implements Unbinder {
     // layout must contain every bound id.
     view = Utils.findRequiredView(source, R.id.back_btn_fixsex, "field 'backBtnFixsex' and method 'onViewClicked'");
     target.backBtnFixsex = Utils.castView(view, R.id.back_btn_fixsex, "field 'backBtnFixsex'", TextView.class);
-    view2131755478 = view;
+    backBtnFixsexView = view;
     // A debouncing listener collapses taps arriving in quick succession into one call. A quick
     // double tap on confirm therefore reaches initData once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class FixSexFragment_ViewBinding implements Unbinder {
     target.titleNameSex = Utils.findRequiredViewAsType(source, R.id.title_name_sex, "field 'titleNameSex'", TextView.class);
     view = Utils.findRequiredView(source, R.id.sure_btn_sex, "field 'sureBtnSex' and method 'onViewClicked'");
     target.sureBtnSex = Utils.castView(view, R.id.sure_btn_sex, "field 'sureBtnSex'", TextView.class);
-    view2131755480 = view;
+    sureBtnSexView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class FixSexFragment_ViewBinding implements Unbinder {
     target.btnBoy = Utils.findRequiredViewAsType(source, R.id.btn_boy, "field 'btnBoy'", TextView.class);
     view = Utils.findRequiredView(source, R.id.boy_lay, "field 'boyLay' and method 'onViewClicked'");
     target.boyLay = Utils.castView(view, R.id.boy_lay, "field 'boyLay'", RelativeLayout.class);
-    view2131755481 = view;
+    boyLayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class FixSexFragment_ViewBinding implements Unbinder {
     target.btnGirl = Utils.findRequiredViewAsType(source, R.id.btn_girl, "field 'btnGirl'", TextView.class);
     view = Utils.findRequiredView(source, R.id.girl_lay, "field 'girlLay' and method 'onViewClicked'");
     target.girlLay = Utils.castView(view, R.id.girl_lay, "field 'girlLay'", RelativeLayout.class);
-    view2131755484 = view;
+    girlLayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -101,13 +101,13 @@ public class FixSexFragment_ViewBinding implements Unbinder {
     target.girlLay = null;
 
     // Listeners are removed so these views no longer reference the fragment.
-    view2131755478.setOnClickListener(null);
-    view2131755478 = null;
-    view2131755480.setOnClickListener(null);
-    view2131755480 = null;
-    view2131755481.setOnClickListener(null);
-    view2131755481 = null;
-    view2131755484.setOnClickListener(null);
-    view2131755484 = null;
+    backBtnFixsexView.setOnClickListener(null);
+    backBtnFixsexView = null;
+    sureBtnSexView.setOnClickListener(null);
+    sureBtnSexView = null;
+    boyLayView.setOnClickListener(null);
+    boyLayView = null;
+    girlLayView.setOnClickListener(null);
+    girlLayView = null;
   }
 }
