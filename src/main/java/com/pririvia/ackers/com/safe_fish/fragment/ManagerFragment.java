@@ -212,12 +212,10 @@ public class ManagerFragment extends Fragment {
      * 时间格式化
      * */
     public static String stampToDate(Long s) {
-        String res;
         // The pattern keeps only the date part of the stamp, in local time.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd ");
         Date date = new Date(s);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
 
@@ -353,8 +351,8 @@ public class ManagerFragment extends Fragment {
 
             mViewHolder(View itemView) {
                 super(itemView);
-                manager = (TextView) itemView.findViewById(R.id.manager_name);
-                show = (TextView) itemView.findViewById(R.id.show_time_manager);
+                manager = itemView.findViewById(R.id.manager_name);
+                show = itemView.findViewById(R.id.show_time_manager);
             }
         }
     }
