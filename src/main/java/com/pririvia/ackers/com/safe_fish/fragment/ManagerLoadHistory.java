@@ -49,10 +49,10 @@ public class ManagerLoadHistory extends DialogFragment {
      * The arguments Bundle is left empty, so the dialog takes no parameters.
      */
     public static ManagerLoadHistory new_fragment() {
-        ManagerLoadHistory managerLoadManager = new ManagerLoadHistory();
+        ManagerLoadHistory managerLoadHistory = new ManagerLoadHistory();
         Bundle build = new Bundle();
-        managerLoadManager.setArguments(build);
-        return managerLoadManager;
+        managerLoadHistory.setArguments(build);
+        return managerLoadHistory;
     }
 
     /**

@@ -61,11 +61,11 @@ public class ManagerSetting extends DialogFragment {
 
     public static ManagerSetting new_fragment() {
 
-        ManagerSetting managerLoadManager = new ManagerSetting();
+        ManagerSetting managerSetting = new ManagerSetting();
         // An empty Bundle is set as arguments; nothing in this class reads them.
         Bundle build = new Bundle();
-        managerLoadManager.setArguments(build);
-        return managerLoadManager;
+        managerSetting.setArguments(build);
+        return managerSetting;
     }
 
     private void get_Intent(View view) {
