@@ -87,7 +87,7 @@ public class ManagerRetroation extends DialogFragment {
                 if (TextUtils.isEmpty(content)) {
                     Toast.makeText(getActivity(), "请填写反馈内容", Toast.LENGTH_SHORT).show();
                 } else {
-                    RadioButton checked = (RadioButton) dialog.findViewById(retroationType.getCheckedRadioButtonId());
+                    RadioButton checked = dialog.findViewById(retroationType.getCheckedRadioButtonId());
                     postData(checked.getText().toString(), content, retroationContact.getText().toString().trim());
                 }
                 break;
@@ -95,9 +95,9 @@ public class ManagerRetroation extends DialogFragment {
     }
 
     private void postData(String type, String content, String contact) {
-        Type type1 = new TypeToken<ClassiftyData<RegisterBean>>() {
+        Type responseType = new TypeToken<ClassiftyData<RegisterBean>>() {
         }.getType();
-        ServerApi.postDataManegerReport(type1, Urls.URL_REPORT_MANAGER, type, content, contact)
+        ServerApi.postDataManegerReport(responseType, Urls.URL_REPORT_MANAGER, type, content, contact)
                 .map(new Function<ClassiftyData<RegisterBean>, RegisterBean>() {
                     @Override
                     public RegisterBean apply(@NonNull ClassiftyData<RegisterBean> registerBean) throws Exception {
