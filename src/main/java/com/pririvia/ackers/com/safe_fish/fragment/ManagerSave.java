@@ -52,7 +52,6 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
-import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -179,7 +178,6 @@ public class ManagerSave extends DialogFragment {
             /**
              * 获取已安装应用
              */
-            appList = new ArrayList<>();
             // Non-system installed apps, handed to the adapter along with the server list.
             appList = ManagerSave.this.getInstalledApps(false, getActivity());
             Type type = new TypeToken<ClassiftyData<List<RecommendBean>>>() {
@@ -221,7 +219,7 @@ public class ManagerSave extends DialogFragment {
                                     // position indexes response, the same list the adapter was
                                     // built from. SoftwareDetails receives both values inside the
                                     // "bundle" extra.
-                                    bundle.putSerializable("details", (Serializable) response.get(position));
+                                    bundle.putSerializable("details", response.get(position));
                                     bundle.putString("sign", "ran");
                                     intent.putExtra("bundle", bundle);
                                     startActivity(intent);
@@ -302,9 +300,9 @@ public class ManagerSave extends DialogFragment {
         if (TextUtils.isEmpty(controlUserInfoDb.findDate("id")) || TextUtils.isEmpty(str)) {
             Toast.makeText(getActivity(), "未登陆或无收藏", Toast.LENGTH_SHORT).show();
         } else {
-            Type type1 = new TypeToken<ClassiftyData<RegisterBean>>() {
+            Type type = new TypeToken<ClassiftyData<RegisterBean>>() {
             }.getType();
-            Observable<ClassiftyData<RegisterBean>> posData = ServerApi.postDataSave(type1,
+            Observable<ClassiftyData<RegisterBean>> posData = ServerApi.postDataSave(type,
                     "http://api.appstore.example/softwareDetailClient/client/collectionSoftware",
                     controlUserInfoDb.findDate("id"), str, 1);
             posData.subscribeOn(Schedulers.io())
