@@ -58,8 +58,8 @@ public class PersonalMessageDialog extends DialogFragment {
     View view;
     private String name;
     private String password;
-    private String number;
-    private String name1;
+    private String mode;
+    private String email;
     private ControlUserInfoDb controlUserInfoDb;
     private UserInfo userInfo;
     private CompositeDisposable compositeDisposable;
@@ -86,10 +86,10 @@ public class PersonalMessageDialog extends DialogFragment {
         return fragment;
     }
 
-    public static PersonalMessageDialog new_fragment(String number, String name, int lev) {
+    public static PersonalMessageDialog new_fragment(String mode, String name, int lev) {
         PersonalMessageDialog fragment = new PersonalMessageDialog();
         Bundle build = new Bundle();
-        build.putString("number", number);
+        build.putString("number", mode);
         build.putString("name1", name);
         fragment.setArguments(build);
         return fragment;
@@ -118,15 +118,15 @@ public class PersonalMessageDialog extends DialogFragment {
         initDataSql();
         name = bundle.getString("name");
         password = bundle.getString("password");
-        number = bundle.getString("number");
-        name1 = bundle.getString("name1");
+        mode = bundle.getString("number");
+        email = bundle.getString("name1");
         // Show the e-mail address with its middle part masked
         if (!TextUtils.isEmpty(name)) {
-            String forest = name.replaceAll("(\\w?)(\\w+)(\\w)(@\\w+\\.[a-z]+(\\.[a-z]+)?)", "$1****$3$4");
-            emailShwSecurityCode.setText(forest);
-        } else if (!TextUtils.isEmpty(number)) {
-            String forest = name1.replaceAll("(\\w?)(\\w+)(\\w)(@\\w+\\.[a-z]+(\\.[a-z]+)?)", "$1****$3$4");
-            emailShwSecurityCode.setText(forest);
+            String masked = name.replaceAll("(\\w?)(\\w+)(\\w)(@\\w+\\.[a-z]+(\\.[a-z]+)?)", "$1****$3$4");
+            emailShwSecurityCode.setText(masked);
+        } else if (!TextUtils.isEmpty(mode)) {
+            String masked = email.replaceAll("(\\w?)(\\w+)(\\w)(@\\w+\\.[a-z]+(\\.[a-z]+)?)", "$1****$3$4");
+            emailShwSecurityCode.setText(masked);
         }
         return dialog;
     }
@@ -142,7 +142,7 @@ public class PersonalMessageDialog extends DialogFragment {
                 dialog.dismiss();
                 break;
             case R.id.confirm_btn_security:
-                if (TextUtils.equals("L", number)) {
+                if (TextUtils.equals("L", mode)) {
                     initDataL();
                 } else {
                     initData();
@@ -242,13 +242,13 @@ public class PersonalMessageDialog extends DialogFragment {
             return;
         }
         if (code == 200) {
-            FixPasswordFragment.new_fragment(name1, 1).show(getFragmentManager(), "fix");
+            FixPasswordFragment.new_fragment(email, 1).show(getFragmentManager(), "fix");
             dialog.dismiss();
         }
     }
 
     public void check(int code) {
-        if (!TextUtils.equals("P", number)) {
+        if (!TextUtils.equals("P", mode)) {
             if (code == 200) {
                 Toast.makeText(getActivity(), "验证成功", Toast.LENGTH_SHORT).show();
                 initProvider(name, password);
@@ -268,7 +268,7 @@ public class PersonalMessageDialog extends DialogFragment {
 
     @CheckNet
     private void initProviderEmail() {
-        if (TextUtils.isEmpty(name1)) {
+        if (TextUtils.isEmpty(email)) {
             return;
         }
         if (TextUtils.isEmpty(controlUserInfoDb.findDate("id"))) {
@@ -276,7 +276,7 @@ public class PersonalMessageDialog extends DialogFragment {
         }
         Type type = new TypeToken<ClassiftyData<RegisterBean>>() {
         }.getType();
-        ServerApi.postFix(type, "http://app.vendor.example/userInfoClient/client/updateUserInfo", controlUserInfoDb.findDate("id"), name1, 3).subscribeOn(Schedulers.io())
+        ServerApi.postFix(type, "http://app.vendor.example/userInfoClient/client/updateUserInfo", controlUserInfoDb.findDate("id"), email, 3).subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(@NonNull Disposable disposable) throws Exception {
@@ -303,7 +303,7 @@ public class PersonalMessageDialog extends DialogFragment {
                             return;
                         }
                         if (registerBean.getCode() == 200) {
-                            controlUserInfoDb.updateDate(null, "email", name1);
+                            controlUserInfoDb.updateDate(null, "email", email);
                             if (TextUtils.equals(controlUserInfoDb.findDate("type"), "three")) {
                                 dialog.dismiss();
                                 FixMessageDialog.new_fragment().show(getFragmentManager(), "backC");

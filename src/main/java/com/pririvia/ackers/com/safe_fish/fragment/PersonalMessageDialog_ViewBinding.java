@@ -16,9 +16,9 @@ import com.pririvia.ackers.com.safe_fish.R;
 public class PersonalMessageDialog_ViewBinding implements Unbinder {
   private PersonalMessageDialog target;
 
-  private View view2131755540;
+  private View backBtnEmailcheckView;
 
-  private View view2131755542;
+  private View confirmBtnSecurityView;
 
   @UiThread
   public PersonalMessageDialog_ViewBinding(PersonalMessageDialog target, View source) {
@@ -27,7 +27,7 @@ public class PersonalMessageDialog_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.back_btn_emailcheck, "field 'backBtnEmailcheck' and method 'onViewClicked'");
     target.backBtnEmailcheck = Utils.castView(view, R.id.back_btn_emailcheck, "field 'backBtnEmailcheck'", TextView.class);
-    view2131755540 = view;
+    backBtnEmailcheckView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -37,7 +37,7 @@ public class PersonalMessageDialog_ViewBinding implements Unbinder {
     target.nameforeverthing = Utils.findRequiredViewAsType(source, R.id.nameforeverthing, "field 'nameforeverthing'", TextView.class);
     view = Utils.findRequiredView(source, R.id.confirm_btn_security, "field 'confirmBtnSecurity' and method 'onViewClicked'");
     target.confirmBtnSecurity = Utils.castView(view, R.id.confirm_btn_security, "field 'confirmBtnSecurity'", TextView.class);
-    view2131755542 = view;
+    confirmBtnSecurityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,9 +63,9 @@ public class PersonalMessageDialog_ViewBinding implements Unbinder {
     target.emailShwSecurityCode = null;
     target.emailSecurity = null;
 
-    view2131755540.setOnClickListener(null);
-    view2131755540 = null;
-    view2131755542.setOnClickListener(null);
-    view2131755542 = null;
+    backBtnEmailcheckView.setOnClickListener(null);
+    backBtnEmailcheckView = null;
+    confirmBtnSecurityView.setOnClickListener(null);
+    confirmBtnSecurityView = null;
   }
 }
