@@ -43,11 +43,10 @@ public class RegisterMessageDialog extends DialogFragment implements RegisterUti
      * Set to false after the first valid send. Nothing shown resets it, so checkLocalEmail runs at
      * most once per dialog instance.
      */
-    private boolean isTrue=true;
+    private boolean codeNotSent=true;
 
     public static RegisterMessageDialog new_fragment(){
-        RegisterMessageDialog fragment=new RegisterMessageDialog();
-        return fragment;
+        return new RegisterMessageDialog();
     }
     /**
      * Builds a title-less dialog that fills the window and ignores touches outside it.
@@ -126,12 +125,12 @@ public class RegisterMessageDialog extends DialogFragment implements RegisterUti
             case R.id.register_btn:
                 // A code is requested only when both fields are non-blank and no request has been
                 // made yet.
-                if (isTrue&&getUserName()!=null&&getPassword()!=null){
+                if (codeNotSent&&getUserName()!=null&&getPassword()!=null){
                     prsenter.checkLocalEmail();
-                    isTrue=false;
+                    codeNotSent=false;
                     RegisterToast("验证码已发送，请稍后");
                 }
-                else RegisterToast(isTrue ? "用户名或密码为空" : "验证码已发送，请稍后");
+                else RegisterToast(codeNotSent ? "用户名或密码为空" : "验证码已发送，请稍后");
 
 
                 break;
