@@ -317,7 +317,7 @@ public class ManagerFragment extends Fragment {
                 ControlDb controlDb = new ControlDb(mUser, mUserDao);
                 // The update hint shows only when the value stored under key 4 is "ok" and
                 // Constant reports "yes".
-                if (!TextUtils.isEmpty(controlDb.findDate((long) 4)) && TextUtils.equals(controlDb.findDate((long) 4), "ok") && TextUtils.equals(constant.getHas(), "yes")) {
+                if (!TextUtils.isEmpty(controlDb.findDate(4L)) && TextUtils.equals(controlDb.findDate(4L), "ok") && TextUtils.equals(constant.getHas(), "yes")) {
                     holder.show.setText("有新版本可以更新");
                     holder.show.setTextColor(ContextCompat.getColor(getActivity(), R.color.home_top_background_color));
                 }
