@@ -282,29 +282,29 @@ public class ManagerSave extends DialogFragment {
                     Toast.makeText(getActivity(), "当前无收藏", Toast.LENGTH_SHORT).show();
                 } else {
                     List<RecommendBean> recommendBeen = adapter.getData();
-                    StringBuilder str = new StringBuilder();
+                    StringBuilder ids = new StringBuilder();
                     for (int i = 0; i < recommendBeen.size(); i++) {
                         // Ids are joined with a trailing comma: ids 12 and 40 give "12,40,". An
                         // empty list gives "", which detele rejects.
-                        str.append(recommendBeen.get(i).getId()).append(",");
+                        ids.append(recommendBeen.get(i).getId()).append(",");
                     }
-                    detele(str.toString());
+                    detele(ids.toString());
                 }
                 break;
         }
     }
 
     @CheckNet
-    private void detele(String str) {
+    private void detele(String ids) {
         // Nothing is posted unless there is both a user id and at least one collected id.
-        if (TextUtils.isEmpty(controlUserInfoDb.findDate("id")) || TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(controlUserInfoDb.findDate("id")) || TextUtils.isEmpty(ids)) {
             Toast.makeText(getActivity(), "未登陆或无收藏", Toast.LENGTH_SHORT).show();
         } else {
             Type type = new TypeToken<ClassiftyData<RegisterBean>>() {
             }.getType();
             Observable<ClassiftyData<RegisterBean>> posData = ServerApi.postDataSave(type,
                     "http://api.appstore.example/softwareDetailClient/client/collectionSoftware",
-                    controlUserInfoDb.findDate("id"), str, 1);
+                    controlUserInfoDb.findDate("id"), ids, 1);
             posData.subscribeOn(Schedulers.io())
                     .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
