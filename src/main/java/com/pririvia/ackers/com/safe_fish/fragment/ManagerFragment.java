@@ -212,12 +212,10 @@ public class ManagerFragment extends Fragment {
      * 时间格式化
      * */
     public static String stampToDate(Long s) {
-        String res;
         // The pattern keeps only the date part of the stamp, in local time.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd ");
         Date date = new Date(s);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
 
@@ -319,7 +317,7 @@ public class ManagerFragment extends Fragment {
                 ControlDb controlDb = new ControlDb(mUser, mUserDao);
                 // The update hint shows only when the value stored under key 4 is "ok" and
                 // Constant reports "yes".
-                if (!TextUtils.isEmpty(controlDb.findDate((long) 4)) && TextUtils.equals(controlDb.findDate((long) 4), "ok") && TextUtils.equals(constant.getHas(), "yes")) {
+                if (!TextUtils.isEmpty(controlDb.findDate(4L)) && TextUtils.equals(controlDb.findDate(4L), "ok") && TextUtils.equals(constant.getHas(), "yes")) {
                     holder.show.setText("有新版本可以更新");
                     holder.show.setTextColor(ContextCompat.getColor(getActivity(), R.color.home_top_background_color));
                 }
@@ -353,8 +351,8 @@ public class ManagerFragment extends Fragment {
 
             mViewHolder(View itemView) {
                 super(itemView);
-                manager = (TextView) itemView.findViewById(R.id.manager_name);
-                show = (TextView) itemView.findViewById(R.id.show_time_manager);
+                manager = itemView.findViewById(R.id.manager_name);
+                show = itemView.findViewById(R.id.show_time_manager);
             }
         }
     }
