@@ -25,7 +25,7 @@ import com.pririvia.ackers.com.safe_fish.view.IndexViewPager;
 public class SoftwareDetails_ViewBinding implements Unbinder {
   private SoftwareDetails target;
 
-  private View view2131755236;
+  private View backBtnSoftView;
 
   @UiThread
   public SoftwareDetails_ViewBinding(SoftwareDetails target) {
@@ -52,7 +52,7 @@ public class SoftwareDetails_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.back_btn_soft, "field 'backBtnSoft' and method 'onViewClicked'");
     target.backBtnSoft = Utils.castView(view, R.id.back_btn_soft, "field 'backBtnSoft'", TextView.class);
     // Kept so unbind can detach the listener. Only this view gets a click handler.
-    view2131755236 = view;
+    backBtnSoftView = view;
     // The debouncing listener drops rapid repeat clicks, so one tap reaches onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,7 +96,7 @@ public class SoftwareDetails_ViewBinding implements Unbinder {
     target.softwareStar = null;
     target.softwareBtnrec = null;
 
-    view2131755236.setOnClickListener(null);
-    view2131755236 = null;
+    backBtnSoftView.setOnClickListener(null);
+    backBtnSoftView = null;
   }
 }

@@ -21,7 +21,7 @@ import com.pririvia.ackers.com.safe_fish.R;
 public class WebserverActivity_ViewBinding implements Unbinder {
   private WebserverActivity target;
 
-  private View view2131755252;
+  private View backBtnComnucateView;
 
   @UiThread
   public WebserverActivity_ViewBinding(WebserverActivity target) {
@@ -37,7 +37,7 @@ public class WebserverActivity_ViewBinding implements Unbinder {
     target.commubityWeb = Utils.findRequiredViewAsType(source, R.id.commubity_web, "field 'commubityWeb'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.back_btn_comnucate, "field 'backBtnComnucate' and method 'onViewClicked'");
     target.backBtnComnucate = Utils.castView(view, R.id.back_btn_comnucate, "field 'backBtnComnucate'", TextView.class);
-    view2131755252 = view;
+    backBtnComnucateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class WebserverActivity_ViewBinding implements Unbinder {
     target.webmessageInfo = null;
     target.toolbar = null;
 
-    view2131755252.setOnClickListener(null);
-    view2131755252 = null;
+    backBtnComnucateView.setOnClickListener(null);
+    backBtnComnucateView = null;
   }
 }

@@ -26,9 +26,9 @@ public class MoreDiscussDialog_ViewBinding implements Unbinder {
    * Kept so unbind can detach this button's click listener after the dialog's own field for it has
    * been cleared.
    */
-  private View view2131755256;
+  private View backDiscussBtnView;
 
-  private View view2131755257;
+  private View writediscussBtnView;
 
   /**
    * Must run on the main thread, since it reads views and installs listeners. Every lookup is
@@ -42,7 +42,7 @@ public class MoreDiscussDialog_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.back_discuss_btn, "field 'backDiscussBtn' and method 'onViewClicked'");
     target.backDiscussBtn = Utils.castView(view, R.id.back_discuss_btn, "field 'backDiscussBtn'", TextView.class);
-    view2131755256 = view;
+    backDiscussBtnView = view;
     // Both buttons call the same onViewClicked, so the dialog has to tell them apart by the view
     // it is given. The debouncing listener ignores repeat clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class MoreDiscussDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.writediscuss_btn, "field 'writediscussBtn' and method 'onViewClicked'");
     target.writediscussBtn = Utils.castView(view, R.id.writediscuss_btn, "field 'writediscussBtn'", TextView.class);
-    view2131755257 = view;
+    writediscussBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -151,9 +151,9 @@ public class MoreDiscussDialog_ViewBinding implements Unbinder {
     target.moreinfoGrade = null;
 
     // Detaching the listeners drops the last link from these two views back to the dialog.
-    view2131755256.setOnClickListener(null);
-    view2131755256 = null;
-    view2131755257.setOnClickListener(null);
-    view2131755257 = null;
+    backDiscussBtnView.setOnClickListener(null);
+    backDiscussBtnView = null;
+    writediscussBtnView.setOnClickListener(null);
+    writediscussBtnView = null;
   }
 }

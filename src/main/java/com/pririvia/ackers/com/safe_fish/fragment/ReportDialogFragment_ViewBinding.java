@@ -23,9 +23,9 @@ public class ReportDialogFragment_ViewBinding implements Unbinder {
   /**
    * The two clickable views are kept so that unbind can remove their click listeners.
    */
-  private View view2131755515;
+  private View backBtnReportView;
 
-  private View view2131755528;
+  private View updateLoadView;
 
   @UiThread
   public ReportDialogFragment_ViewBinding(final ReportDialogFragment target, View source) {
@@ -34,7 +34,7 @@ public class ReportDialogFragment_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.back_btn_report, "field 'backBtnReport' and method 'onViewClicked'");
     target.backBtnReport = Utils.castView(view, R.id.back_btn_report, "field 'backBtnReport'", TextView.class);
-    view2131755515 = view;
+    backBtnReportView = view;
     // Both click listeners forward to onViewClicked, which switches on the view id. The debouncing
     // listener ignores further clicks until the current one has been dispatched.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class ReportDialogFragment_ViewBinding implements Unbinder {
     target.writeDescrible = Utils.findRequiredViewAsType(source, R.id.write_describle, "field 'writeDescrible'", EditText.class);
     view = Utils.findRequiredView(source, R.id.update_load, "field 'updateLoad' and method 'onViewClicked'");
     target.updateLoad = Utils.castView(view, R.id.update_load, "field 'updateLoad'", TextView.class);
-    view2131755528 = view;
+    updateLoadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,9 +90,9 @@ public class ReportDialogFragment_ViewBinding implements Unbinder {
     target.textNumber = null;
 
     // Removing the listeners drops their references to the fragment held by the views.
-    view2131755515.setOnClickListener(null);
-    view2131755515 = null;
-    view2131755528.setOnClickListener(null);
-    view2131755528 = null;
+    backBtnReportView.setOnClickListener(null);
+    backBtnReportView = null;
+    updateLoadView.setOnClickListener(null);
+    updateLoadView = null;
   }
 }
