@@ -160,8 +160,8 @@ public class EditNameDialogFragment extends DialogFragment {
                 })
                 .map(new Function<ClassiftyData<RegisterBean>, RegisterBean>() {
                     @Override
-                    public RegisterBean apply(@io.reactivex.annotations.NonNull ClassiftyData<RegisterBean> registerBean) throws Exception {
-                        return registerBean.msg;
+                    public RegisterBean apply(@io.reactivex.annotations.NonNull ClassiftyData<RegisterBean> response) throws Exception {
+                        return response.msg;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())

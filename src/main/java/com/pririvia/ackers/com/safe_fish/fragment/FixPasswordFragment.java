@@ -149,8 +149,8 @@ public class FixPasswordFragment extends DialogFragment {
                     })
                     .map(new Function<ClassiftyData<RegisterBean>, RegisterBean>() {
                         @Override
-                        public RegisterBean apply(@io.reactivex.annotations.NonNull ClassiftyData<RegisterBean> registerBean) throws Exception {
-                            return registerBean.msg;
+                        public RegisterBean apply(@io.reactivex.annotations.NonNull ClassiftyData<RegisterBean> response) throws Exception {
+                            return response.msg;
                         }
                     })
                     .observeOn(AndroidSchedulers.mainThread())
@@ -202,8 +202,8 @@ public class FixPasswordFragment extends DialogFragment {
                     })
                     .map(new Function<ClassiftyData<RegisterBean>, RegisterBean>() {
                         @Override
-                        public RegisterBean apply(@io.reactivex.annotations.NonNull ClassiftyData<RegisterBean> registerBean) throws Exception {
-                            return registerBean.msg;
+                        public RegisterBean apply(@io.reactivex.annotations.NonNull ClassiftyData<RegisterBean> response) throws Exception {
+                            return response.msg;
                         }
                     })
                     .observeOn(AndroidSchedulers.mainThread())
@@ -250,8 +250,8 @@ public class FixPasswordFragment extends DialogFragment {
                     })
                     .map(new Function<ClassiftyData<RegisterBean>, RegisterBean>() {
                         @Override
-                        public RegisterBean apply(@io.reactivex.annotations.NonNull ClassiftyData<RegisterBean> registerBean) throws Exception {
-                            return registerBean.msg;
+                        public RegisterBean apply(@io.reactivex.annotations.NonNull ClassiftyData<RegisterBean> response) throws Exception {
+                            return response.msg;
                         }
                     })
                     .observeOn(AndroidSchedulers.mainThread())

@@ -166,10 +166,10 @@ public class FixSexFragment extends DialogFragment {
                     })
                     .map(new Function<ClassiftyData<RegisterBean>, RegisterBean>() {
                         @Override
-                        public RegisterBean apply(@NonNull ClassiftyData<RegisterBean> registerBean) throws Exception {
+                        public RegisterBean apply(@NonNull ClassiftyData<RegisterBean> response) throws Exception {
                             // Unwraps the payload. A null msg makes map fail, and the stream then
                             // ends in onError.
-                            return registerBean.msg;
+                            return response.msg;
                         }
                     })
                     .observeOn(AndroidSchedulers.mainThread())

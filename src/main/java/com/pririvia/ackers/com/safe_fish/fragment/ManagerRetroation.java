@@ -100,8 +100,8 @@ public class ManagerRetroation extends DialogFragment {
         ServerApi.postDataManegerReport(responseType, Urls.URL_REPORT_MANAGER, type, content, contact)
                 .map(new Function<ClassiftyData<RegisterBean>, RegisterBean>() {
                     @Override
-                    public RegisterBean apply(@NonNull ClassiftyData<RegisterBean> registerBean) throws Exception {
-                        return registerBean.msg;
+                    public RegisterBean apply(@NonNull ClassiftyData<RegisterBean> response) throws Exception {
+                        return response.msg;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())

@@ -314,8 +314,8 @@ public class ManagerSave extends DialogFragment {
                     })
                     .map(new Function<ClassiftyData<RegisterBean>, RegisterBean>() {
                         @Override
-                        public RegisterBean apply(@NonNull ClassiftyData<RegisterBean> registerBean) throws Exception {
-                            return registerBean.msg;
+                        public RegisterBean apply(@NonNull ClassiftyData<RegisterBean> response) throws Exception {
+                            return response.msg;
                         }
                     })
                     .observeOn(AndroidSchedulers.mainThread())

@@ -165,8 +165,8 @@ public class PersonalMessageDialog extends DialogFragment {
                 })
                 .map(new Function<ClassiftyData<RegisterBean>, RegisterBean>() {
                     @Override
-                    public RegisterBean apply(@NonNull ClassiftyData<RegisterBean> registerBean) throws Exception {
-                        return registerBean.msg;
+                    public RegisterBean apply(@NonNull ClassiftyData<RegisterBean> response) throws Exception {
+                        return response.msg;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -208,8 +208,8 @@ public class PersonalMessageDialog extends DialogFragment {
                 })
                 .map(new Function<ClassiftyData<RegisterBean>, RegisterBean>() {
                     @Override
-                    public RegisterBean apply(@NonNull ClassiftyData<RegisterBean> registerBean) throws Exception {
-                        return registerBean.msg;
+                    public RegisterBean apply(@NonNull ClassiftyData<RegisterBean> response) throws Exception {
+                        return response.msg;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -286,8 +286,8 @@ public class PersonalMessageDialog extends DialogFragment {
                 })
                 .map(new Function<ClassiftyData<RegisterBean>, RegisterBean>() {
                     @Override
-                    public RegisterBean apply(@NonNull ClassiftyData<RegisterBean> registerBean) throws Exception {
-                        return registerBean.msg;
+                    public RegisterBean apply(@NonNull ClassiftyData<RegisterBean> response) throws Exception {
+                        return response.msg;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -346,8 +346,8 @@ public class PersonalMessageDialog extends DialogFragment {
                 })
                 .map(new Function<ClassiftyData<RegisterBean>, RegisterBean>() {
                     @Override
-                    public RegisterBean apply(@NonNull ClassiftyData<RegisterBean> registerBean) throws Exception {
-                        return registerBean.msg;
+                    public RegisterBean apply(@NonNull ClassiftyData<RegisterBean> response) throws Exception {
+                        return response.msg;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -395,8 +395,8 @@ public class PersonalMessageDialog extends DialogFragment {
                 })
                 .map(new Function<ClassiftyData<RegisterBean>, RegisterBean>() {
                     @Override
-                    public RegisterBean apply(@NonNull ClassiftyData<RegisterBean> registerBean) throws Exception {
-                        return registerBean.msg;
+                    public RegisterBean apply(@NonNull ClassiftyData<RegisterBean> response) throws Exception {
+                        return response.msg;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())

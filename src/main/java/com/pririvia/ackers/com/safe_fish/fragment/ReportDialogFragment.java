@@ -408,8 +408,8 @@ public class ReportDialogFragment extends DialogFragment {
                 })
                 .map(new Function<ClassiftyData<RegisterBean>, RegisterBean>() {
                     @Override
-                    public RegisterBean apply(@NonNull ClassiftyData<RegisterBean> registerBean) throws Exception {
-                        return registerBean.msg;
+                    public RegisterBean apply(@NonNull ClassiftyData<RegisterBean> response) throws Exception {
+                        return response.msg;
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<RegisterBean>() {

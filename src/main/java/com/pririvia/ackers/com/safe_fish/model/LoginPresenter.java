@@ -89,8 +89,8 @@ public class LoginPresenter {
                     }
                 }).map(new Function<ClassiftyData<RegisterBean>, RegisterBean>() {
             @Override
-            public RegisterBean apply(@NonNull ClassiftyData<RegisterBean> registerBean) throws Exception {
-                return registerBean.msg;
+            public RegisterBean apply(@NonNull ClassiftyData<RegisterBean> response) throws Exception {
+                return response.msg;
             }
         })
                 .observeOn(AndroidSchedulers.mainThread())

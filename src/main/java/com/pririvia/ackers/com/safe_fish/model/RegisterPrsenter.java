@@ -68,8 +68,8 @@ public class RegisterPrsenter {
                 })
                 .map(new Function<ClassiftyData<RegisterBean>, RegisterBean>() {
                     @Override
-                    public RegisterBean apply(@NonNull ClassiftyData<RegisterBean> registerBean) throws Exception {
-                        return registerBean.msg;
+                    public RegisterBean apply(@NonNull ClassiftyData<RegisterBean> response) throws Exception {
+                        return response.msg;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -133,8 +133,8 @@ public class RegisterPrsenter {
                 })
                 .map(new Function<ClassiftyData<RegisterBean>, RegisterBean>() {
                     @Override
-                    public RegisterBean apply(@NonNull ClassiftyData<RegisterBean> registerBean) throws Exception {
-                        return registerBean.msg;
+                    public RegisterBean apply(@NonNull ClassiftyData<RegisterBean> response) throws Exception {
+                        return response.msg;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
