@@ -149,13 +149,13 @@ public class DetailsFragment extends LazyLoadFragment {
      * @param s 毫秒时间戳
      * @return yyyy-MM-dd格式时间
      */
-    public static String stampToDate(Long s) {
+    public static String stampToDate(Long timestamp) {
         // A new formatter is made on each call because SimpleDateFormat instances are not
         // thread-safe. The device's default time zone applies, so 0 gives "1970-01-01" in UTC but
         // "1969-12-31" west of it.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         // A null argument throws NullPointerException when it is unboxed to long.
-        Date date = new Date(s);
+        Date date = new Date(timestamp);
         return simpleDateFormat.format(date);
     }
 

@@ -211,10 +211,10 @@ public class ManagerFragment extends Fragment {
     /*
      * 时间格式化
      * */
-    public static String stampToDate(Long s) {
+    public static String stampToDate(Long timestamp) {
         // The pattern keeps only the date part of the stamp, in local time.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd ");
-        Date date = new Date(s);
+        Date date = new Date(timestamp);
         return simpleDateFormat.format(date);
     }
 
