@@ -7,7 +7,11 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
+import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
+import com.pririvia.ackers.com.baselibrary.netFactory.ClassiftyData;
+import com.pririvia.ackers.com.baselibrary.netFactory.RecommendBean;
+import com.pririvia.ackers.com.baselibrary.netFactory.ServerApi;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -15,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.Interceptor;
@@ -43,6 +48,15 @@ public abstract class ServerTestBase {
     /** Puts the interceptor before the app's requests (a slow or lost network) until the next test's application. */
     protected static void intercept(Interceptor interceptor) {
         OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(interceptor).build());
+    }
+
+    /** The app as the server lists it. */
+    protected static RecommendBean app(String id) {
+        ClassiftyData<List<RecommendBean>> all = (ClassiftyData<List<RecommendBean>>) ServerApi.getDataS(
+                new TypeToken<ClassiftyData<List<RecommendBean>>>() {
+                }.getType(), "http://app.example/softwareDetailClient/client/updateAdmins").blockingFirst();
+        for (RecommendBean b : all.msg) if (b.getId().equals(id)) return b;
+        throw new AssertionError("no app " + id);
     }
 
     /** Puts a package on the phone, with no launcher activity. */

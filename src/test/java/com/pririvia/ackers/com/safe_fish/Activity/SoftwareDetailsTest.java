@@ -22,7 +22,6 @@ import android.widget.TextView;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
 import com.pririvia.ackers.com.baselibrary.netFactory.ClassiftyData;
-import com.pririvia.ackers.com.baselibrary.netFactory.RecommendBean;
 import com.pririvia.ackers.com.baselibrary.netFactory.RegisterBean;
 import com.pririvia.ackers.com.baselibrary.netFactory.ServerApi;
 import com.pririvia.ackers.com.safe_fish.R;
@@ -38,22 +37,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.util.List;
 
 import okhttp3.OkHttpClient;
 
 public class SoftwareDetailsTest extends ServerTestBase {
     private static final String HOST = "http://app.example/softwareDetailClient/client/";
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /** The app as the server lists it. */
-    private static RecommendBean app(String id) {
-        ClassiftyData<List<RecommendBean>> all = (ClassiftyData<List<RecommendBean>>) ServerApi.getDataS(
-                new TypeToken<ClassiftyData<List<RecommendBean>>>() {
-                }.getType(), HOST + "updateAdmins").blockingFirst();
-        for (RecommendBean b : all.msg) if (b.getId().equals(id)) return b;
-        throw new AssertionError("no app " + id);
-    }
 
     /** The details screen, opened the way every list opens it. */
     private SoftwareDetails open(String id) {

@@ -22,7 +22,6 @@ import android.widget.TextView;
 import com.google.gson.reflect.TypeToken;
 import com.pririvia.ackers.com.baselibrary.netFactory.ClassiftyData;
 import com.pririvia.ackers.com.baselibrary.netFactory.DiscussBean;
-import com.pririvia.ackers.com.baselibrary.netFactory.RecommendBean;
 import com.pririvia.ackers.com.baselibrary.netFactory.RegisterBean;
 import com.pririvia.ackers.com.baselibrary.netFactory.ServerApi;
 import com.pririvia.ackers.com.baselibrary.view.HorizontalProgressBarWithNumber;
@@ -53,14 +52,6 @@ import java.util.List;
 public class DisCussFragmentTest extends ServerTestBase {
 
     private static final String HOST = "http://app.example/softwareDetailClient/client/";
-
-    private static RecommendBean app(String id) {
-        ClassiftyData<List<RecommendBean>> all = (ClassiftyData<List<RecommendBean>>) ServerApi.getDataS(
-                new TypeToken<ClassiftyData<List<RecommendBean>>>() {
-                }.getType(), HOST + "updateAdmins").blockingFirst();
-        for (RecommendBean b : all.msg) if (b.getId().equals(id)) return b;
-        throw new AssertionError("no app " + id);
-    }
 
     /** A comment by the demo user through the route the app posts to. */
     private static void comment(String rid, int star) {
